@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the delete dialog and leaves the file as it is.
+ */
+final class CancelDeleteListener implements View.OnClickListener {
+    private Dialog dialog;
+
+    CancelDeleteListener(DeleteFileListener owner, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
+
+public final class ListFileDeleteClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public ListFileDeleteClickListener(ListFileActivity listfileactivity, int i, Dialog dialog1)
+    {
+        activity = listfileactivity;
+        position = i;
+        dialog = dialog1;
+    }
+
+    /**
+     * position is the list index taken when the dialog was built. The dialog closes only after
+     * deleteFileAt returns.
+     */
+    public final void onClick(View view)
+    {
+        ListFileActivity.deleteFileAt(activity, position);
+        dialog.dismiss();
+    }
+
+    private ListFileActivity activity;
+    private Dialog dialog;
+    private int position;
+}

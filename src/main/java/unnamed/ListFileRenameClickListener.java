@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
+
+public final class ListFileRenameClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public ListFileRenameClickListener(ListFileActivity listfileactivity, int i, Dialog dialog1)
+    {
+        activity = listfileactivity;
+        position = i;
+        dialog = dialog1;
+    }
+
+    /**
+     * position is the list index taken when the dialog was built. The dialog closes only after
+     * renameFileAt returns.
+     */
+    public final void onClick(View view)
+    {
+        ListFileActivity.renameFileAt(activity, position);
+        dialog.dismiss();
+    }
+
+    private ListFileActivity activity;
+    private Dialog dialog;
+    private int position;
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.media.MediaMetadataRetriever;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
+import com.media.bestrecorder.audiorecorderpro.R;
+
+import java.io.File;
+
+public final class ListFileSetRingtoneListener
+    implements android.view.View.OnClickListener
+{
+
+    public ListFileSetRingtoneListener(ListFileActivity listfileactivity, Dialog dialog1)
+    {
+        activity = listfileactivity;
+        dialog = dialog1;
+    }
+
+    /**
+     * Adds the selected file to MediaStore as a ringtone and makes it the default phone ringtone.
+     */
+    public final void onClick(View view)
+    {
+        File file = new File(activity.selectedPath);
+        Uri uri = Uri.parse(file.getAbsolutePath());
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(activity.getApplicationContext(), uri);
+        // metadata key 9 is the duration
+        int i = Integer.parseInt(retriever.extractMetadata(9));
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getAbsolutePath());
+        values.put("title", file.getName());
+        values.put("_size", Long.valueOf(file.length()));
+        values.put("mime_type", "audio/mpeg");
+        values.put("artist", "Recorders");
+        values.put("duration", Integer.valueOf(i));
+        values.put("is_ringtone", Boolean.valueOf(true));
+        values.put("is_notification", Boolean.valueOf(false));
+        values.put("is_alarm", Boolean.valueOf(false));
+        values.put("is_music", Boolean.valueOf(false));
+        Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+        // Any row with the same _data path is deleted first, so the insert does not leave two
+        // entries for this file.
+        activity.getApplicationContext().getContentResolver().delete(contentUri, "_data=?", new String[] {
+            file.getAbsolutePath()
+        });
+        Uri ringtoneUri = activity.getApplicationContext().getContentResolver().insert(contentUri, values);
+        // 1 is RingtoneManager.TYPE_RINGTONE.
+        RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), 1, ringtoneUri);
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, R.string.default_ringtone_success_message, 0).show();
+        dialog.dismiss();
+    }
+
+    private ListFileActivity activity;
+    private Dialog dialog;
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
+import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
+
+public final class ListFileSortOrderToggleListener
+    implements android.view.View.OnClickListener
+{
+
+    public ListFileSortOrderToggleListener(ListFileActivity listfileactivity)
+    {
+        activity = listfileactivity;
+    }
+
+    /**
+     * This works one way only. A descending order becomes ascending and is re-sorted, while a tap
+     * on an ascending order does nothing.
+     */
+    public final void onClick(View view)
+    {
+        if(!SoundRecorderPreferenceActivity.getSortAscending(activity))
+        {
+            SoundRecorderPreferenceActivity.setSortAscending(activity, !SoundRecorderPreferenceActivity.getSortAscending(activity));
+            // A stored type outside 1 to 4 skips the re-sort, but the panel is still hidden and
+            // the icons refreshed.
+            if(SoundRecorderPreferenceActivity.getSortType(activity) == 4)
+                activity.fileAdapter.sortByOption4(SoundRecorderPreferenceActivity.getSortAscending(activity));
+            else
+            if(SoundRecorderPreferenceActivity.getSortType(activity) == 3)
+                activity.fileAdapter.sortByOption3(SoundRecorderPreferenceActivity.getSortAscending(activity));
+            else
+            if(SoundRecorderPreferenceActivity.getSortType(activity) == 2)
+                activity.fileAdapter.sortByOption2(SoundRecorderPreferenceActivity.getSortAscending(activity));
+            else
+            if(SoundRecorderPreferenceActivity.getSortType(activity) == 1)
+                activity.fileAdapter.sortByOption1(SoundRecorderPreferenceActivity.getSortAscending(activity));
+            activity.fileAdapter.notifyDataSetChanged();
+            // 8 is View.GONE.
+            ListFileActivity.getSortOptionLayout(activity).setVisibility(8);
+            activity.setSortOrderIcon(SoundRecorderPreferenceActivity.getSortAscending(activity));
+            ListFileActivity.setSortIcon(activity, SoundRecorderPreferenceActivity.getSortType(activity));
+        }
+    }
+
+    private ListFileActivity activity;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.media.bestrecorder.audiorecorderpro.MainActivity;
+
+public final class MainEventReceiverOne extends BroadcastReceiver {
+    private MainActivity activity;
+
+    public MainEventReceiverOne(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every broadcast this receiver gets is forwarded to onEventOne. The intent's contents are
+     * ignored.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        MainActivity.onEventOne(this.activity);
+    }
+}
