@@ -31,10 +31,10 @@ public final class DeleteFileConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (new File(filePath).delete()) {
             // position must still index this file in the shared list.
-            FileListAdapter.getFileList().remove(position);
+            FileListAdapter.getFileItems().remove(position);
             // Keeps the current position in range: with three items, current 2, deleting index 2
             // leaves size 2 and current 1.
-            if (FileListAdapter.getCurrentPosition() >= FileListAdapter.getFileList().size()) {
+            if (FileListAdapter.getCurrentPosition() >= FileListAdapter.getFileItems().size()) {
                 if (FileListAdapter.getCurrentPosition() != 0) {
                     FileListAdapter.setCurrentPosition(position - 1);
                 } else {

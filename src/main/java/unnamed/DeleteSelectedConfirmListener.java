@@ -20,9 +20,9 @@ public final class DeleteSelectedConfirmListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Each selected entry is deleted through the activity by its current index.
-        for (int i = 0; i < FileListAdapter.getFileList().size(); i++) {
-            RecordFileItem item = (RecordFileItem) FileListAdapter.getFileList().get(i);
-            if (item.isSelected) {
+        for (int i = 0; i < FileListAdapter.getFileItems().size(); i++) {
+            RecordFileItem item = (RecordFileItem) FileListAdapter.getFileItems().get(i);
+            if (item.selected) {
                 ListFileActivity.deleteFileAt(activity, i);
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.media.bestrecorder.audiorecorderpro.InfoActivity;
+import com.media.bestrecorder.audiorecorder.InfoActivity;
 
 /**
  * Opens a mail client through FeedbackMailer from the info screen.

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import com.media.bestrecorder.audiorecorderpro.MicroAudjustActivity;
+import com.media.bestrecorder.audiorecorder.MicroAudjustActivity;
 
 public final class LayoutSizeListener
     implements ViewTreeObserver.OnGlobalLayoutListener

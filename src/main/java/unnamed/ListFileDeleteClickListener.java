@@ -18,11 +18,11 @@ public final class ListFileDeleteClickListener
 
     /**
      * position is the list index taken when the dialog was built. The dialog closes only after
-     * deleteFileAt returns.
+     * showDeleteDialog has opened the confirmation.
      */
     public final void onClick(View view)
     {
-        ListFileActivity.deleteFileAt(activity, position);
+        ListFileActivity.showDeleteDialog(activity, position);
         dialog.dismiss();
     }
 

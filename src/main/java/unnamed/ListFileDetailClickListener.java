@@ -39,7 +39,7 @@ public final class ListFileDetailClickListener
         detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         detailDialog.setContentView(R.layout.dialog_detail);
         File file = new File(activity.selectedPath);
-        ((TextView)detailDialog.findViewById(R.id.dialog_detail_name)).setText((new StringBuilder()).append(activity.getResources().getString(R.string.file_name_dialog)).append(": ").append(activity.fileAdapter.getRecord(position).file.getName()).toString());
+        ((TextView)detailDialog.findViewById(R.id.dialog_detail_name)).setText((new StringBuilder()).append(activity.getResources().getString(R.string.file_name_dialog)).append(": ").append(activity.fileAdapter.getFileItem(position).file.getName()).toString());
         // java.sql.Date prints only yyyy-mm-dd, so the time of day is not shown.
         String s1 = (new StringBuilder()).append(activity.getResources().getString(R.string.create_time)).append(" ").append(new Date(file.lastModified())).toString();
         ((TextView)detailDialog.findViewById(R.id.dialog_detail_time_creat)).setText(s1);
@@ -59,14 +59,14 @@ public final class ListFileDetailClickListener
         }
         s = (new StringBuilder()).append(activity.getResources().getString(R.string.save_location)).append(": ").append(s2).append(file.getPath()).toString();
         ((TextView)detailDialog.findViewById(R.id.dialog_detail_location)).setText(s);
-        s1 = (new StringBuilder()).append(activity.getResources().getString(R.string.file_size_string)).append(" ").append(MainActivity.formatFileSize(file.length())).toString();
+        s1 = (new StringBuilder()).append(activity.getResources().getString(R.string.file_size_string)).append(" ").append(MainActivity.formatSize(file.length())).toString();
         ((TextView)detailDialog.findViewById(R.id.dialog_detail_size)).setText(s1);
         TextView durationView = (TextView)detailDialog.findViewById(R.id.dialog_detail_duration);
         // If the duration lookup throws, the error is only logged, the duration line keeps its
         // layout text and the dialog still opens.
         try
         {
-            durationView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.duration)).append(" ").append(ListFileActivity.getDurationText(activity, activity.selectedPath)).toString());
+            durationView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.duration)).append(" ").append(ListFileActivity.getFormattedDuration(activity, activity.selectedPath)).toString());
         }
         catch(Exception exception)
         {

@@ -22,7 +22,7 @@ public final class ListFileRenameClickListener
      */
     public final void onClick(View view)
     {
-        ListFileActivity.renameFileAt(activity, position);
+        ListFileActivity.renameFile(activity, position);
         dialog.dismiss();
     }
 

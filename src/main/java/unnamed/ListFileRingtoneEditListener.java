@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
-import com.media.bestrecorder.audiorecorderpro.maker.RingtoneEditActivity;
+import com.media.bestrecorder.audiorecorder.maker.RingtoneEditActivity;
 
 public final class ListFileRingtoneEditListener
     implements android.view.View.OnClickListener

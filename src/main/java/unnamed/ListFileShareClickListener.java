@@ -32,7 +32,7 @@ public final class ListFileShareClickListener
             intent.putExtra("android.intent.extra.EMAIL", new String[] {
                 ""
             });
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(activity.fileAdapter.getRecord(position).file));
+            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(activity.fileAdapter.getFileItem(position).file));
             intent.setType("audio/mpeg");
             activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.common_share)));
         }

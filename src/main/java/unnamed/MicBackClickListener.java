@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.media.bestrecorder.audiorecorderpro.MicroAudjustActivity;
+import com.media.bestrecorder.audiorecorder.MicroAudjustActivity;
 
 public final class MicBackClickListener
     implements android.view.View.OnClickListener

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.RadioGroup;
 
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
-import com.media.bestrecorder.audiorecorderpro.MicroAudjustActivity;
+import com.media.bestrecorder.audiorecorder.MicroAudjustActivity;
 import com.media.bestrecorder.audiorecorderpro.R;
 
 /*

@@ -23,7 +23,7 @@ final class NormalSpeedListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayerHolder.player.setSpeed(1.0f);
-        FilePlayActivity.getSpeedIcon(holder.activity).setImageResource(R.drawable.btn_speed_1x);
+        FilePlayActivity.getSpeedButton(holder.activity).setImageResource(R.drawable.btn_speed_1x);
         SoundRecorderPreferenceActivity.setSpeedPlay(FilePlayActivity.getContext(holder.activity), 1.0f);
         dialog.dismiss();
     }

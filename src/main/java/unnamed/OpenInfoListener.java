@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.media.bestrecorder.audiorecorderpro.InfoActivity;
+import com.media.bestrecorder.audiorecorder.InfoActivity;
 import com.media.bestrecorder.audiorecorderpro.MainActivity;
 
 public final class OpenInfoListener implements View.OnClickListener {

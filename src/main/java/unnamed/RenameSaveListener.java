@@ -11,7 +11,6 @@ import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 import com.android.misoundrecorder.UtilsFun;
 import com.media.bestrecorder.audiorecorderpro.MainActivity;
 import com.media.bestrecorder.audiorecorderpro.R;
-import com.media.bestrecorder.audiorecorderpro.wav.RecordServiceWAV;
 
 import java.io.File;
 
@@ -80,7 +79,6 @@ public final class RenameSaveListener implements View.OnClickListener {
                 // Both recorder services are pointed at the new path so that neither keeps the old
                 // name.
                 RecorderService.setFilePath(renamedPath);
-                RecordServiceWAV.setFilePath(renamedPath);
                 UtilsFun.sendBroadcastFile(MainActivity.getAppContext(this.activity), renamedPath);
                 String successMessage = this.activity.getString(R.string.file) + " " + renamedPath + " " + this.activity.getString(R.string.file_was_saved);
                 Toast.makeText(this.activity, successMessage, Toast.LENGTH_SHORT).show();

@@ -19,9 +19,9 @@ public final class SelectionDeleteListener implements View.OnClickListener {
         // Counts selected entries in the shared list; an empty list counts zero and shows the
         // notice.
         int selectedCount = 0;
-        for (int i = 0; i < FileListAdapter.getFileList().size(); i++) {
-            RecordFileItem item = (RecordFileItem) FileListAdapter.getFileList().get(i);
-            if (item.isSelected) {
+        for (int i = 0; i < FileListAdapter.getFileItems().size(); i++) {
+            RecordFileItem item = (RecordFileItem) FileListAdapter.getFileItems().get(i);
+            if (item.selected) {
                 selectedCount++;
             }
         }

@@ -31,7 +31,7 @@ final class Speed15Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The speed is stored in preferences as well as applied, so the picker highlights 1.5x
         // when next opened.
-        PlayerHolder.player.setPlaybackSpeed(1.5f);
+        PlayerHolder.player.setSpeed(1.5f);
         FilePlayActivity.getSpeedButton(owner.activity).setImageResource(R.drawable.btn_speed_1);
         SoundRecorderPreferenceActivity.setSpeedPlay(FilePlayActivity.getContext(owner.activity), 1.5f);
         btn05.setImageResource(R.drawable.ic_speed_0_5x);

@@ -31,7 +31,7 @@ final class Speed2Listener implements View.OnClickListener {
     public final void onClick(View view) {
         // The speed is stored in preferences as well as applied, so the picker highlights 2.0x
         // when next opened.
-        PlayerHolder.player.setPlaybackSpeed(2.0f);
+        PlayerHolder.player.setSpeed(2.0f);
         FilePlayActivity.getSpeedButton(owner.activity).setImageResource(R.drawable.btn_speed_2x);
         SoundRecorderPreferenceActivity.setSpeedPlay(FilePlayActivity.getContext(owner.activity), 2.0f);
         btn05.setImageResource(R.drawable.ic_speed_0_5x);

@@ -31,7 +31,7 @@ final class SpeedHalfListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The speed is stored in preferences as well as applied, so the picker highlights 0.5x
         // when next opened.
-        PlayerHolder.player.setPlaybackSpeed(0.5f);
+        PlayerHolder.player.setSpeed(0.5f);
         FilePlayActivity.getSpeedButton(owner.activity).setImageResource(R.drawable.btn_speed_0);
         SoundRecorderPreferenceActivity.setSpeedPlay(FilePlayActivity.getContext(owner.activity), 0.5f);
         btn05.setImageResource(R.drawable.ic_speed_0_5x_sel);

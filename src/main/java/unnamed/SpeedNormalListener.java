@@ -31,7 +31,7 @@ final class SpeedNormalListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The speed is stored in preferences as well as applied, so the picker highlights 1.0x
         // when next opened.
-        PlayerHolder.player.setPlaybackSpeed(1.0f);
+        PlayerHolder.player.setSpeed(1.0f);
         FilePlayActivity.getSpeedButton(owner.activity).setImageResource(R.drawable.btn_speed_1x);
         SoundRecorderPreferenceActivity.setSpeedPlay(FilePlayActivity.getContext(owner.activity), 1.0f);
         btn05.setImageResource(R.drawable.ic_speed_0_5x);

@@ -34,7 +34,7 @@ final class SpeedOptionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayerHolder.player.setSpeed(2.5f);
-        FilePlayActivity.getSpeedIcon(holder.activity).setImageResource(R.drawable.btn_speed_2);
+        FilePlayActivity.getSpeedButton(holder.activity).setImageResource(R.drawable.btn_speed_2);
         SoundRecorderPreferenceActivity.setSpeedPlay(FilePlayActivity.getContext(holder.activity), 2.5f);
         // Every option icon is reset so that only one shows the selected state. All five views
         // must be non-null.

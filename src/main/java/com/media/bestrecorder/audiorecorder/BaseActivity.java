@@ -125,7 +125,7 @@ public class BaseActivity extends Activity {
 						BaseActivity.this.adLayoutId = adLayoutId;
 						AdsPolicy.showNativeAd(BaseActivity.this, ad, adLayoutId, adContainer);
 						if (callback != null) {
-							callback.onAdLoaded();
+							callback.start();
 						}
 					} else {
 						interstitialAd = null;

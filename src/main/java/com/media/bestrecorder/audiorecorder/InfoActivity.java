@@ -17,6 +17,7 @@ import com.media.bestrecorder.audiorecorderpro.R;
 import com.util.lib.iap.IAPActivity;
 
 import unnamed.AdsPolicy;
+import unnamed.MailFeedbackListener;
 import unnamed.PendingIntentFlags;
 import unnamed.StoreHelper;
 
@@ -51,7 +52,7 @@ public class InfoActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Failures opening the purchase screen are logged and not passed on.
 				try {
-					IAPActivity.start(InfoActivity.this, RemoveAdsActivity.class);
+					IAPActivity.launchUnlessAdsRemoved(InfoActivity.this, RemoveAdsActivity.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -104,19 +105,7 @@ public class InfoActivity extends BaseActivity {
 				onBackPressed();
 			}
 		});
-		feedbackText.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent Email = new Intent(Intent.ACTION_SENDTO);
-				Email.setData(Uri.parse("mailto:support@app.example"));
-				Email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.title_mail));
-				// Without a mail app the exception is swallowed and the tap has no effect.
-				try {
-					startActivity(Intent.createChooser(Email, getResources().getString(R.string.rate_dislike)));
-				} catch (android.content.ActivityNotFoundException ex) {
-				}
-			}
-		});
+		feedbackText.setOnClickListener(new MailFeedbackListener(this));
 		// Posted so the ad load runs after onCreate returns; the two ids act as the primary and
 		// the fallback unit.
 		if (AdsPolicy.canShowAds(this)) {

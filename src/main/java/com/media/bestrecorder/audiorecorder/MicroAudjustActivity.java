@@ -3,15 +3,12 @@ package com.media.bestrecorder.audiorecorder;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.SeekBar;
-import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 import com.google.android.gms.ads.AdView;
@@ -20,6 +17,9 @@ import com.media.bestrecorder.audiorecorderpro.R;
 import unnamed.AdEventListener;
 import unnamed.AdLoadError;
 import unnamed.AdsPolicy;
+import unnamed.MicBackClickListener;
+import unnamed.MicModeCheckListener;
+import unnamed.MicVolumeSeekListener;
 import unnamed.PendingIntentFlags;
 
 public class MicroAudjustActivity extends BaseActivity {
@@ -31,6 +31,22 @@ public class MicroAudjustActivity extends BaseActivity {
 	public Context context;
 	public AdView adView;
 	public int adLoadCount = 0;
+
+	public static View getManualLabel(MicroAudjustActivity a) {
+		return a.handleRadio;
+	}
+	public static View getManualIcon(MicroAudjustActivity a) {
+		return a.hideLayout;
+	}
+	public static View getAutoLabel(MicroAudjustActivity a) {
+		return a.autoRadio;
+	}
+	public static SeekBar getVolumeSeekBar(MicroAudjustActivity a) {
+		return a.volumeSeekBar;
+	}
+	public static Context getPrefsContext(MicroAudjustActivity a) {
+		return a.context;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -60,26 +76,8 @@ public class MicroAudjustActivity extends BaseActivity {
 		volumeSeekBar.setMax(10);
 		// The listener is attached after the initial progress is set, so that setup does not write
 		// the preference back.
-		volumeSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
-			}
-
-			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
-			}
-
-			@Override
-			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				SoundRecorderPreferenceActivity.setVolume(context, progress);
-			}
-		});
-		backLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressed();
-			}
-		});
+		volumeSeekBar.setOnSeekBarChangeListener(new MicVolumeSeekListener(this));
+		backLayout.setOnClickListener(new MicBackClickListener(this));
 		RadioGroup recordingSource = (RadioGroup)findViewById(R.id.rad_group_micro_audjust);
 		// The initial check happens before the listener is attached, so restoring the selection
 		// does not overwrite the stored volume.
@@ -88,28 +86,7 @@ public class MicroAudjustActivity extends BaseActivity {
 		} else {
 			recordingSource.check(R.id.rad_button_auto);
 		}
-		recordingSource.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == R.id.rad_button_auto) {
-					hideLayout.setAlpha(0.5f);
-					handleRadio.setAlpha(0.5f);
-					autoRadio.setAlpha(1.0f);
-					volumeSeekBar.setEnabled(false);
-					// Automatic mode is stored as volume 0.
-					SoundRecorderPreferenceActivity.setVolume(context, 0);
-				}
-				if (checkedId == R.id.rad_button_handle) {
-					hideLayout.setAlpha(1.0f);
-					handleRadio.setAlpha(1.0f);
-					autoRadio.setAlpha(0.5f);
-					volumeSeekBar.setEnabled(true);
-					// Manual mode stores the slider's current position; a slider at 0 stores 0,
-					// the same value automatic mode uses.
-					SoundRecorderPreferenceActivity.setVolume(context, volumeSeekBar.getProgress());
-				}
-			}
-		});
+		recordingSource.setOnCheckedChangeListener(new MicModeCheckListener(this));
 		if (AdsPolicy.canShowAds(this)) {
 			loadBanner(getString(R.string.banner_med_prefix_0));
 		}

@@ -67,9 +67,8 @@ import unnamed.ListFileSortOrderToggleListener;
 import unnamed.FileListAdapter;
 import unnamed.IntentActions;
 import unnamed.RecordFileItem;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.FeedbackMailer;
-import unnamed.UnusedHelper;
 
 /**
  * Screen that lists recordings from the current save folder, up to three earlier save folders and
@@ -139,6 +138,8 @@ public class ListFileActivity extends Activity {
     private View.OnClickListener settingTabClickListener = new ListFileToSettingsListener(this);
     public static String extraFileInfo = "EXTRACT_FILE_INFO";
     public static String extraFileInfoPost = "EXTRACT_FILE_INFO_POST";
+    public static String fileListKey = "EXTRA_FILE_LIST";
+    public static String positionKey = "EXTRA_POSITION";
 
 
     public static EditText getSearchEdit(ListFileActivity instance){
@@ -176,12 +177,12 @@ public class ListFileActivity extends Activity {
     }
     /**
      * The action travels as an extra on a single IntentActions.ACTION intent, sent through
-     * LocalBroadcaster.
+     * LocalBroadcastManager.
      */
     public static void broadcastAction(ListFileActivity mainActivity, String action){
         Intent intent = new Intent(IntentActions.ACTION);
         intent.putExtra(IntentActions.EXTRA, action);
-        LocalBroadcaster.getInstance(mainActivity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
     }
     public static LinearLayout getSortOptionLayout(ListFileActivity instance){
         return instance.sortOptionLayout;
@@ -256,7 +257,7 @@ public class ListFileActivity extends Activity {
         }
         // The saved sort is applied again after reloading so the rebuilt list keeps the user's
         // order. The view is told last, so it redraws once with the final order.
-        instance.fileAdapter.reloadFiles();
+        instance.fileAdapter.reload();
         instance.sortFiles(SoundRecorderPreferenceActivity.getSortType(instance));
         instance.fileAdapter.notifyDataSetChanged();
     }
@@ -347,8 +348,8 @@ public class ListFileActivity extends Activity {
     public static LinearLayout getMultiDeleteLayout(ListFileActivity a){
         return a.multiDeleteLayout;
     }
-    public static UnusedHelper getSharedHelper(ListFileActivity activity) {
-        return null;
+    public static Dialog getSharedHelper(ListFileActivity activity) {
+        return activity.progressDialog;
     }
     public static ListFileActivity getInstance() {
         return instance;
@@ -572,13 +573,13 @@ public class ListFileActivity extends Activity {
      */
     public final void sortFiles(int sortType) {
         if (sortType == 1) {
-            this.fileAdapter.sortByDate(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortByOption1(SoundRecorderPreferenceActivity.getSortAscending(this));
         } else if (sortType == 2) {
-            this.fileAdapter.sortByName(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortByOption2(SoundRecorderPreferenceActivity.getSortAscending(this));
         } else if (sortType == 3) {
-            this.fileAdapter.sortByDuration(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortByOption3(SoundRecorderPreferenceActivity.getSortAscending(this));
         } else if (sortType == 4) {
-            this.fileAdapter.sortBySize(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortByOption4(SoundRecorderPreferenceActivity.getSortAscending(this));
         }
     }
 

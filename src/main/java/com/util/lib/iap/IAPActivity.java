@@ -15,9 +15,7 @@ import java.util.List;
 
 import unnamed.AdsPrefs;
 import unnamed.BillingManager;
-import unnamed.IapIds;
-import unnamed.IapLayouts;
-import unnamed.IapStrings;
+import com.media.bestrecorder.audiorecorderpro.R;
 import unnamed.PurchaseUtil;
 import unnamed.bl;
 
@@ -31,7 +29,7 @@ public class IAPActivity extends Activity implements BillingManager.BillingListe
     public void checkRemoveAdsPurchase() {
         if (billingClient != null) {
             if (!billingClient.launchPurchase("item_remove_ads")) {
-                showResultDialog(this, IapStrings.iap_alert_title_failure, IapStrings.iap_system_fail, false);
+                showResultDialog(this, R.string.iap_alert_title_failure, R.string.iap_system_fail, false);
             }
         } else {
             showProcessingDialog();
@@ -48,14 +46,14 @@ public class IAPActivity extends Activity implements BillingManager.BillingListe
                         if (billingClient.isReady()) {
                             processingDialog.dismiss();
                             if (!billingClient.launchPurchase("item_remove_ads")) {
-                                showResultDialog(IAPActivity.this, IapStrings.iap_alert_title_failure, IapStrings.iap_system_fail, false);
+                                showResultDialog(IAPActivity.this, R.string.iap_alert_title_failure, R.string.iap_system_fail, false);
                             }
                         } else {
                             if (this.elapsedMillis < 20000) {
                                 handler.postDelayed(this, 1000);
                             } else {
                                 processingDialog.dismiss();
-                                showResultDialog(IAPActivity.this, IapStrings.iap_alert_title_failure, IapStrings.iap_system_fail, false);
+                                showResultDialog(IAPActivity.this, R.string.iap_alert_title_failure, R.string.iap_system_fail, false);
                             }
                         }
                     }
@@ -65,15 +63,15 @@ public class IAPActivity extends Activity implements BillingManager.BillingListe
     }
 
     public void showNoPromoAdsDialog() {
-        showResultDialog(this, IapStrings.iap_alert_title_failure, IapStrings.iap_no_prom_ads_des, false);
+        showResultDialog(this, R.string.iap_alert_title_failure, R.string.iap_no_prom_ads_des, false);
     }
 
     public final void showProcessingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = LayoutInflater.from(this).inflate(IapLayouts.dlg_iap_processing, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dlg_iap_processing, null);
         builder.setView(view);
-        TextView tvTitle = (TextView) view.findViewById(IapIds.tv_title);
-        tvTitle.setText(IapStrings.iap_init_dialog_loading);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvTitle.setText(R.string.iap_init_dialog_loading);
 
         processingDialog = builder.create();
         processingDialog.setCanceledOnTouchOutside(false);
@@ -112,20 +110,20 @@ public class IAPActivity extends Activity implements BillingManager.BillingListe
             AdsPrefs.setAdsState(IAPActivity.this, 1);
             showResultDialog(
                     IAPActivity.this,
-                    IapStrings.iap_alert_title_success,
-                    IapStrings.iap_view_or_pay_success,
+                    R.string.iap_alert_title_success,
+                    R.string.iap_view_or_pay_success,
                     true);
         } else if (resultCode == 1) {
             showResultDialog(
                     IAPActivity.this,
-                    IapStrings.iap_alert_title_user_cancel,
-                    IapStrings.iap_result_user_cancel_des,
+                    R.string.iap_alert_title_user_cancel,
+                    R.string.iap_result_user_cancel_des,
                     false);
         } else {
             showResultDialog(
                     IAPActivity.this,
-                    IapStrings.iap_alert_title_failure,
-                    IapStrings.iap_system_fail,
+                    R.string.iap_alert_title_failure,
+                    R.string.iap_system_fail,
                     false);
         }
     }
@@ -177,7 +175,7 @@ public class IAPActivity extends Activity implements BillingManager.BillingListe
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(IapStrings.iap_dlg_button_close, null);
+                .setPositiveButton(R.string.iap_dlg_button_close, null);
         Dialog resultDialog = builder.create();
         resultDialog.setCanceledOnTouchOutside(false);
         resultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -194,7 +192,7 @@ public class IAPActivity extends Activity implements BillingManager.BillingListe
     public static void showMessageDialog(Context context, int messageRes) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(messageRes)
-                .setPositiveButton(IapStrings.iap_dlg_button_close, null);
+                .setPositiveButton(R.string.iap_dlg_button_close, null);
         Dialog resultDialog = builder.create();
         resultDialog.setCanceledOnTouchOutside(false);
         resultDialog.show();
@@ -202,7 +200,7 @@ public class IAPActivity extends Activity implements BillingManager.BillingListe
 
     public static void launchUnlessAdsRemoved(Context context, Class activityClass) {
         if (PurchaseUtil.isAdsRemoved(context, true)) {
-            showMessageDialog(context, IapStrings.iap_click_remove_ads_again_pay);
+            showMessageDialog(context, R.string.iap_click_remove_ads_again_pay);
             return;
         }
         context.startActivity(new Intent(context, activityClass));

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.media.bestrecorder.audiorecorderpro.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the ViewHolder's five view fields by id from the inflated row. It assigns them directly,
@@ -23,5 +23,12 @@ public class ListFileArrayAdapterFragment$ViewHolder_ViewBinding implements Unbi
 		target.ivAnimation = Utils.findRequiredViewAsType(source, R.id.iv_animation, "field 'ivAnimation'", ImageView.class);
 		target.ivDrag = Utils.findRequiredViewAsType(source, R.id.iv_drag, "field 'ivDrag'", ImageView.class);
 		target.ivRemove = Utils.findRequiredViewAsType(source, R.id.btn_remove, "field 'ivRemove'", ImageView.class);
+	}
+
+	/**
+	 * Nothing calls unbind; the bound views live as long as their target.
+	 */
+	@Override
+	public void unbind() {
 	}
 }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import com.media.bestrecorder.audiorecorder.FilePlayActivity2;
+import com.media.bestrecorder.audiorecorderpro.FilePlayActivity;
 import com.media.bestrecorder.audiorecorderpro.R;
 
 import unnamed.BaseViewHolder;
 import unnamed.ItemMoveCallback;
-import unnamed.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.PlayingAnimator;
-import unnamed.PlaylistItem;
+import unnamed.RecordingItem;
 
 /**
  * Adapter over the activity's playlist. It holds no copy, so row contents, counts and moves all
@@ -29,10 +29,10 @@ import unnamed.PlaylistItem;
  */
 @SuppressLint("NonConstantResourceId")
 public class ListFileArrayAdapterFragment extends RecyclerView.Adapter<BaseViewHolder> implements ItemMoveCallback.Listener {
-    public final FilePlayActivity2 activity;
+    public final FilePlayActivity activity;
     public ItemTouchHelper touchHelper;
 
-    public ListFileArrayAdapterFragment(FilePlayActivity2 activity) {
+    public ListFileArrayAdapterFragment(FilePlayActivity activity) {
         this.activity = activity;
     }
 
@@ -75,7 +75,7 @@ public class ListFileArrayAdapterFragment extends RecyclerView.Adapter<BaseViewH
         // Removing and then inserting at toPosition matches notifyItemMoved, since toPosition
         // indexes the list after the removal. For example, moving 0 to 2 in [A, B, C] gives [B, C,
         // A].
-        PlaylistItem item = (PlaylistItem) activity.getPlaylist().remove(fromPosition);
+        RecordingItem item = (RecordingItem) activity.getPlaylist().remove(fromPosition);
         activity.getPlaylist().add(toPosition, item);
         notifyItemMoved(fromPosition, toPosition);
         activity.onPlaylistItemMoved(fromPosition, toPosition);
@@ -105,7 +105,7 @@ public class ListFileArrayAdapterFragment extends RecyclerView.Adapter<BaseViewH
         @Override
         public void onBind(int position) {
             super.onBind(position);
-            final PlaylistItem recordingItem = (PlaylistItem) activity.getPlaylist().get(position);
+            final RecordingItem recordingItem = (RecordingItem) activity.getPlaylist().get(position);
             tvFileName.setText(recordingItem.getFile().getName());
 
             // Highlight the item that is currently playing

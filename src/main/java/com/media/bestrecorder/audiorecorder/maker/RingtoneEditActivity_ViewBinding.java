@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.media.bestrecorder.audiorecorderpro.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires RingtoneEditActivity's views and click handlers by id. Fields are set directly, so they
@@ -29,7 +29,7 @@ public class RingtoneEditActivity_ViewBinding implements Unbinder {
 		target.mAudioName = Utils.findRequiredViewAsType(source, R.id.audio_name, "field 'mAudioName'", TextView.class);
 		target.mEndMarker = Utils.findRequiredViewAsType(source, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
 		target.mEndText = Utils.findRequiredViewAsType(source, R.id.endtext, "field 'mEndText'", TextView.class);
-		target.mInfo = Utils.findRequiredViewAsType(source, butterknife.R.id.info, "field 'mInfo'", TextView.class);
+		target.mInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'mInfo'", TextView.class);
 		View view;
 		// Fetched as a plain View first because the same view is both stored in a field and given
 		// a click listener.
@@ -169,5 +169,12 @@ public class RingtoneEditActivity_ViewBinding implements Unbinder {
 				target.OnClickEndTime();
 			}
 		});
+	}
+
+	/**
+	 * Nothing calls unbind; the bound views live as long as their target.
+	 */
+	@Override
+	public void unbind() {
 	}
 }

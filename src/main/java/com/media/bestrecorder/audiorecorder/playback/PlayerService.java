@@ -23,7 +23,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
-import com.media.bestrecorder.audiorecorder.FilePlayActivity2;
+import com.media.bestrecorder.audiorecorderpro.FilePlayActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -530,7 +530,7 @@ public class PlayerService extends Service implements
     }
 
     public final void quitOrPause() {
-        if (FilePlayActivity2.shouldQuitService()) {
+        if (FilePlayActivity.shouldQuitService()) {
             stopAndQuit();
         } else {
             if (engine != null) {

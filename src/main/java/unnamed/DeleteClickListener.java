@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
+
+/**
+ * Asks before deleting the recordings selected in edit mode.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public DeleteClickListener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        for (RecordFileItem item : FileListAdapter.getFileItems()) {
+            if (item.selected) {
+                ListFileActivity.showDeleteMultiDialog(activity);
+                return;
+            }
+        }
+        FileOperations.showNoFileSelected(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
+
+/**
+ * Shows the search field, or hides it and clears the search.
+ */
+public final class SearchClickListener implements View.OnClickListener {
+    private ListFileActivity activity;
+
+    public SearchClickListener(ListFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ListFileActivity.getSortOptionLayout(activity).setVisibility(View.GONE);
+        if (activity.searchLayout.getVisibility() == View.VISIBLE) {
+            ListFileActivity.getSearchEdit(activity).setText("");
+            activity.searchLayout.setVisibility(View.GONE);
+            ((InputMethodManager) activity.getSystemService("input_method"))
+                    .hideSoftInputFromWindow(ListFileActivity.getSearchEdit(activity).getWindowToken(), 0);
+        } else {
+            activity.searchLayout.setVisibility(View.VISIBLE);
+            ListFileActivity.getSearchEdit(activity).requestFocus();
+        }
+    }
+}

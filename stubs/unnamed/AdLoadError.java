@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Stand-in for the ad SDK's load error.
+ */
+public class AdLoadError {
+    public final int code;
+
+    public AdLoadError(int code) {
+        this.code = code;
+    }
+}
