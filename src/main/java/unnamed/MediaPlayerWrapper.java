@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Build;
 
 /**
@@ -83,7 +84,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnCompletionListener, Med
         this.speed = speed;
         if (prepared && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean playing = mediaPlayer.isPlaying();
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             if (!playing) {
                 mediaPlayer.pause();
             }
