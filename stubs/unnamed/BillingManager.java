@@ -39,6 +39,11 @@ public class BillingManager {
         granted.add(new bl(product));
     }
 
+    /** For tests only: the store forgets what grantForTest granted. */
+    public static void resetForTest() {
+        granted.clear();
+    }
+
     public boolean isReady() {
         return true;
     }
