@@ -284,6 +284,14 @@ public class MainActivity extends Activity {
         findViewById(R.id.tab_setting).setOnClickListener(new MainSettingsOpener(this));
         setRecordState(this, RecorderService.isRecording() ? 0 : 1);
         statusView.setState(RecorderService.STATE_RECORDING);
+        // Back on this screen during a recording, the timer updates this screen's views.
+        if (RecorderService.isRecording() && RecorderService.STATE_RECORDING != RecorderService.STATE_PAUSE) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            timer = new Timer();
+            timer.schedule(new RecordTimerTask(this), 0, 1000);
+        }
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
         broadcaster.registerReceiver(stateReceiver, new IntentFilter(IntentActions.ACTION_STATE));
         broadcaster.registerReceiver(filePathReceiver, new IntentFilter(IntentActions.ACTION_FILE_PATH));

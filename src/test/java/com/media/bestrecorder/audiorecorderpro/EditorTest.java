@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -102,11 +103,16 @@ public class EditorTest {
     }
 
     @Test
-    public void markersMoveByKeysAndTimeFields() throws Exception {
+    public void markersMoveByKeysDragAndTimeFields() throws Exception {
         RingtoneEditActivity editor = openEditor("talk.wav");
         int start = editor.mStartPos;
         editor.mStartMarker.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(start + 1, editor.mStartPos);
+        int end = editor.mEndPos;
+        editor.mEndMarker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        editor.mEndMarker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 10, 0));
+        editor.mEndMarker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 60, 10, 0));
+        assertEquals(end - 40, editor.mEndPos);
         editor.mStartText.setText("2.00");
         click(editor.findViewById(R.id.start_time_ahead));
         assertEquals(editor.mWaveformView.secondsToPixels(2.01), editor.mStartPos);
