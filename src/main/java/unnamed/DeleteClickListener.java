@@ -16,12 +16,10 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        for (RecordFileItem item : FileListAdapter.getFileItems()) {
-            if (item.selected) {
-                ListFileActivity.showDeleteMultiDialog(activity);
-                return;
-            }
+        if (FileListAdapter.hasSelection()) {
+            ListFileActivity.showDeleteMultiDialog(activity);
+        } else {
+            FileOperations.showNoFileSelected(activity);
         }
-        FileOperations.showNoFileSelected(activity);
     }
 }

@@ -61,6 +61,16 @@ public class FileListAdapter extends BaseAdapter {
         selectedPosition = position;
     }
 
+    /** Whether edit mode has any recording selected. */
+    public static boolean hasSelection() {
+        for (RecordFileItem item : files) {
+            if (item.selected) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static int getPositionByPath(String path) {
         for (int i = 0; i < files.size(); i++) {
             if (files.get(i).file.getPath().equals(path)) {

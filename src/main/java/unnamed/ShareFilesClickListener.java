@@ -16,12 +16,10 @@ public final class ShareFilesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        for (RecordFileItem item : FileListAdapter.getFileItems()) {
-            if (item.selected) {
-                activity.shareSelectedFiles();
-                return;
-            }
+        if (FileListAdapter.hasSelection()) {
+            activity.shareSelectedFiles();
+        } else {
+            FileOperations.showNoFileSelected(activity);
         }
-        FileOperations.showNoFileSelected(activity);
     }
 }

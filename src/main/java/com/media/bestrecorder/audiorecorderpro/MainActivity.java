@@ -158,6 +158,14 @@ public class MainActivity extends Activity {
         a.startService(new Intent(a, RecorderService.class).setAction(RecorderService.ACTION_START));
         RecorderService.count = 0;
         setRecordState(a, 0);
+        startTimer(a);
+    }
+
+    /** The timer that updates this screen's time and size each second, in place of any other. */
+    private static void startTimer(MainActivity a) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new RecordTimerTask(a), 0, 1000);
     }
@@ -176,8 +184,7 @@ public class MainActivity extends Activity {
         a.startService(new Intent(a, RecorderService.class).setAction(RecorderService.ACTION_RESUME));
         RecorderService.STATE_RECORDING = 1;
         a.pauseButton.setText(R.string.pause);
-        timer = new Timer();
-        timer.schedule(new RecordTimerTask(a), 0, 1000);
+        startTimer(a);
     }
 
     /** 0 shows the recording controls, any other state the idle ones. */
@@ -286,11 +293,7 @@ public class MainActivity extends Activity {
         statusView.setState(RecorderService.STATE_RECORDING);
         // Back on this screen during a recording, the timer updates this screen's views.
         if (RecorderService.isRecording() && RecorderService.STATE_RECORDING != RecorderService.STATE_PAUSE) {
-            if (timer != null) {
-                timer.cancel();
-            }
-            timer = new Timer();
-            timer.schedule(new RecordTimerTask(this), 0, 1000);
+            startTimer(this);
         }
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
         broadcaster.registerReceiver(stateReceiver, new IntentFilter(IntentActions.ACTION_STATE));
