@@ -52,7 +52,8 @@ public final class RenameConfirmListener implements View.OnClickListener {
             Log.d("toFile", toFile);
             // An empty name leaves only the extension, so return without renaming and keep the
             // dialog open.
-            if (toFile.equalsIgnoreCase("/.mp3") || toFile.equalsIgnoreCase("/.ogg")) {
+            if (toFile.equalsIgnoreCase("/.mp3") || toFile.equalsIgnoreCase("/.ogg")
+                    || toFile.equalsIgnoreCase("/.wav")) {
                 return;
             }
 

@@ -141,15 +141,18 @@ public class RecorderService extends Service {
         File file = nextFile(folder);
         int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 4096);
-        final AudioRecord audioRecord;
+        final AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         final FileOutputStream out;
         try {
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
-                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             out = new FileOutputStream(file);
             out.write(wavHeader(0, SAMPLE_RATE, 1));
             audioRecord.startRecording();
         } catch (Exception e) {
+            audioRecord.release();
+            // An empty path tells the recorder screen that the start failed.
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
+                    new Intent(IntentActions.ACTION_FILE_PATH).putExtra(IntentActions.EXTRA_FILE_PATH, ""));
             sendError(1);
             return;
         }

@@ -289,8 +289,6 @@ public class FilePlayActivity extends Activity implements PlayerService.Playback
                 service.play();
             }
         });
-        findViewById(R.id.btn_next).setOnClickListener(v -> service.skipNext());
-        findViewById(R.id.btn_previous).setOnClickListener(v -> service.skipPrevious());
         findViewById(R.id.btn_back5).setOnClickListener(new SeekBack5sListener(this));
         findViewById(R.id.btn_back30).setOnClickListener(new SeekBack30sListener(this));
         findViewById(R.id.btn_back60).setOnClickListener(new SeekBack60sListener(this));

@@ -496,6 +496,16 @@ public class ListFileActivity extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the player or the editor, which may have deleted or added files.
+        fileAdapter.reload();
+        sortFiles(SoundRecorderPreferenceActivity.getSortType(this));
+        fileAdapter.notifyDataSetChanged();
+        updateTotals();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }

@@ -40,6 +40,7 @@ public class EditorTest {
     private Application app;
     private File folder;
     private File recording;
+    private org.robolectric.android.controller.ActivityController<ListFileActivity> listScreen;
     private ListFileActivity list;
     private Intent editIntent;
 
@@ -79,7 +80,8 @@ public class EditorTest {
 
     /** The editor, opened with "edit" on the file in the list opened from the app's start. */
     private RingtoneEditActivity openEditor(String name) throws InterruptedException {
-        list = ListFileTest.openList(app);
+        listScreen = ListFileTest.openListScreen(app);
+        list = listScreen.get();
         int position = 0;
         while (!unnamed.FileListAdapter.getFileItems().get(position).file.getName().equals(name)) {
             position++;
@@ -186,6 +188,9 @@ public class EditorTest {
         File music = save(R.id.btn_trim, R.id.rad_music, "music");
         assertEquals(new File(folder, "music.wav"), music);
         assertTrue(MediaRows.rows.get(3).getAsBoolean("is_music"));
+        // Back from the player the list opened on it, the list shows the saved file.
+        ListFileTest.comeBack(listScreen);
+        assertTrue(unnamed.FileListAdapter.getPositionByPath(music.getPath()) >= 0);
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -60,10 +61,19 @@ public class ListFileTest {
 
     /** The list screen, opened from the recorder's list tab. */
     static ListFileActivity openList(Application app) {
+        return openListScreen(app).get();
+    }
+
+    static ActivityController<ListFileActivity> openListScreen(Application app) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(ListFileActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ListFileActivity.class, intent).setup();
+    }
+
+    /** The list comes back to the front, as when the screen opened over it is closed. */
+    static void comeBack(ActivityController<ListFileActivity> listScreen) {
+        listScreen.pause().stop().restart().resume();
     }
 
     @Before
@@ -137,6 +147,10 @@ public class ListFileTest {
     @Test
     public void renameRefusesATakenNameAndRenames() {
         Dialog rename = renameDialog(positionOf("a.wav"));
+        ((EditText) rename.findViewById(R.id.edt_file_name)).setText("");
+        rename.findViewById(R.id.btn_ok).performClick();
+        assertTrue(rename.isShowing());
+        assertFalse(new File(folder, ".wav").exists());
         ((EditText) rename.findViewById(R.id.edt_file_name)).setText("b");
         rename.findViewById(R.id.btn_ok).performClick();
         assertTrue(new File(folder, "a.wav").exists());
@@ -152,7 +166,7 @@ public class ListFileTest {
     }
 
     @Test
-    public void theFileBeingRecordedCannotBeRenamed() {
+    public void theFileBeingRecordedIsNeitherRenamedNorDeleted() {
         File recording = new File(folder, "a.wav");
         RecorderService.setFilePath(recording.getPath());
         try {
@@ -160,7 +174,13 @@ public class ListFileTest {
             Dialog options = openOptions(positionOf("a.wav"));
             options.findViewById(R.id.btn_rename).performClick();
             assertTrue(list.alertDialog.isShowing());
+            list.alertDialog.dismiss();
+            selectInEditMode(R.id.btn_delete_list, "a.wav", "b.wav");
+            list.findViewById(R.id.btn_ok_list).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            assertTrue(list.alertDialog.isShowing());
             assertTrue(recording.exists());
+            assertFalse(new File(folder, "b.wav").exists());
         } finally {
             setRecording(false);
         }

@@ -46,6 +46,7 @@ public class PlayerTest {
     private ServiceController<PlayerService> service;
     private org.robolectric.android.controller.ActivityController<FilePlayActivity> playerScreen;
     private FilePlayActivity player;
+    private org.robolectric.android.controller.ActivityController<ListFileActivity> listScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +74,8 @@ public class PlayerTest {
 
     /** Plays the recording at the position, as chosen in the list opened from the app's start. */
     private void play(int position) {
-        ListFileActivity list = ListFileTest.openList(app);
+        listScreen = ListFileTest.openListScreen(app);
+        ListFileActivity list = listScreen.get();
         list.fileAdapter.showOptions(position);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -146,16 +148,20 @@ public class PlayerTest {
                 shadowOf(((android.widget.ImageView) dialog.findViewById(R.id.btn_15)).getDrawable()).getCreatedFromResId());
     }
 
+    private void press(int keyCode) {
+        assertTrue(MediaButtonIntentReceiver.handleIntent(service.get(), new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))));
+        settle();
+    }
+
     @Test
-    public void nextAndPreviousChangeTheTrack() {
+    public void mediaButtonsChangeTheTrack() {
         play(1);
         assertEquals("b.wav", title());
-        player.findViewById(R.id.btn_next).performClick();
-        settle();
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("c.wav", title());
-        player.findViewById(R.id.btn_previous).performClick();
-        player.findViewById(R.id.btn_previous).performClick();
-        settle();
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertEquals("a.wav", title());
     }
 
@@ -181,11 +187,17 @@ public class PlayerTest {
         assertEquals(1, FilePlayActivity.getPageIndex(player));
         RecyclerView recycler = player.findViewById(R.id.recycler_playlist);
         ListFileArrayAdapterFragment adapter = (ListFileArrayAdapterFragment) recycler.getAdapter();
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 1000);
         adapter.onItemMove(0, 2);
         assertEquals("a.wav", service.get().getPlaylist().get(2).title);
         assertEquals(2, service.get().getCurrentIndex());
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 1000);
+        // The row drawn third before the drag is second now, and a tap plays what it shows.
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals("c.wav", title());
         recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove).performClick();
         assertEquals(2, service.get().getPlaylist().size());
         assertEquals(2, player.getPlaylist().size());
@@ -198,6 +210,10 @@ public class PlayerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(new File(folder, "b.wav").exists());
         assertTrue(player.isFinishing());
+        ListFileTest.comeBack(listScreen);
+        assertEquals(2, listScreen.get().fileAdapter.getCount());
+        assertEquals(listScreen.get().getString(R.string.list) + " (2)",
+                ((TextView) listScreen.get().findViewById(R.id.total_files)).getText().toString());
     }
 
     @Test

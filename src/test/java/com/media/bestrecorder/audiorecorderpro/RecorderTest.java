@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -156,6 +157,25 @@ public class RecorderTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(new File(path).exists());
         assertTrue(activity.findViewById(R.id.btn_record).isEnabled());
+    }
+
+    @Test
+    public void aFailedStartReturnsTheScreenToIdleWithTheError() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The save folder's name is taken by a plain file, so the recording cannot be written.
+        File taken = new File(app.getCacheDir(), "taken");
+        assertTrue(taken.createNewFile());
+        SoundRecorderPreferenceActivity.setChangSavePath(app, taken.getPath());
+        click(R.id.btn_record);
+        assertFalse(RecorderService.isRecording());
+        TextView status = activity.findViewById(R.id.tv_status);
+        String error = status.getText().toString();
+        assertTrue(error.startsWith(activity.getString(R.string.record_error)));
+        assertEquals(activity.getString(R.string.record), ((TextView) activity.findViewById(R.id.btn_record)).getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_pause).getVisibility());
+        recordFor(1.5);
+        assertEquals(error, status.getText().toString());
+        assertEquals("00:00", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -168,7 +168,8 @@ public class ListFileArrayAdapterFragment extends RecyclerView.Adapter<BaseViewH
                 }
                 lastClickTime = now;
 
-                activity.onPlaylistItemClick(position);
+                // Looked up at click time, as in the remove handler: moves shift the bound position.
+                activity.onPlaylistItemClick(activity.getPlaylist().indexOf(recordingItem));
             });
         }
     }
