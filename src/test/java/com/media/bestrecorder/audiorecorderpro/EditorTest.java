@@ -140,9 +140,14 @@ public class EditorTest {
         waitFor(() -> editor.mPlayer.getDuration() > 0);
         click(editor.mPlayButton);
         assertTrue(editor.mPlayer.isPlaying());
+        assertEquals(R.drawable.ic_pause_cut, shadowOf(editor.mPlayButton.getBackground()).getCreatedFromResId());
         click(editor.mPlayPreview);
         assertTrue(editor.mEditSettings.preview);
         assertTrue(editor.mPlayer.isPlaying());
+        assertEquals(R.drawable.ic_pause_result, shadowOf(editor.mPlayPreview.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_play_cut, shadowOf(editor.mPlayButton.getBackground()).getCreatedFromResId());
+        click(editor.mPlayPreview);
+        assertEquals(R.drawable.ic_play_result, shadowOf(editor.mPlayPreview.getDrawable()).getCreatedFromResId());
     }
 
     /**
@@ -150,7 +155,14 @@ public class EditorTest {
      * hands to the player.
      */
     private File save(int modeButton, int typeButton, String name) throws Exception {
+        return save(modeButton, typeButton, name, 0);
+    }
+
+    private File save(int modeButton, int typeButton, String name, int zoomOuts) throws Exception {
         RingtoneEditActivity editor = openEditor("talk.wav");
+        for (int i = 0; i < zoomOuts; i++) {
+            click(editor.mZoomOutButton);
+        }
         editor.mStartPos = editor.mWaveformView.secondsToPixels(1);
         editor.mEndPos = editor.mWaveformView.secondsToPixels(3);
         click(editor.findViewById(modeButton));
@@ -170,6 +182,20 @@ public class EditorTest {
 
     private static long frames(double seconds) {
         return (long) (seconds * RecorderService.SAMPLE_RATE / 1024 + 0.5);
+    }
+
+    /** The frame a marker put at the time lands on, with the given pixels per frame. */
+    private static long frames(double seconds, float pixelsPerFrame) {
+        return (long) ((int) (seconds * RecorderService.SAMPLE_RATE / 1024 * pixelsPerFrame + 0.5) / pixelsPerFrame + 0.5);
+    }
+
+    @Test
+    public void zoomedOutCutAndTwiceKeepTheFileToItsLastFrame() throws Exception {
+        long total = SECONDS * RecorderService.SAMPLE_RATE * 2L;
+        // Two steps out, a pixel is four frames, and the file's 259 frames end inside a pixel.
+        long selection = (frames(3, 0.25f) - frames(1, 0.25f)) * FRAME_BYTES;
+        assertEquals(44 + total - selection, save(R.id.btn_middle, R.id.rad_alarm, "cut", 2).length());
+        assertEquals(44 + total + selection, save(R.id.btn_duplicate, R.id.rad_notification, "twice", 2).length());
     }
 
     @Test

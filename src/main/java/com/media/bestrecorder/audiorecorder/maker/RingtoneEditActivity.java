@@ -275,6 +275,7 @@ public class RingtoneEditActivity extends BaseActivity
     public void OnClickPreview() {
         if (mPlayer.isPlaying() && mEditSettings.preview) {
             mPlayer.stop();
+            updatePlayButtons();
             return;
         }
 
@@ -957,6 +958,7 @@ public class RingtoneEditActivity extends BaseActivity
         try {
             if (pos < 0) pos = 0;
             mPlayer.play(mWaveformView.pixelsToMillisecs(pos));
+            updatePlayButtons();
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.play_error), Toast.LENGTH_SHORT).show();
         }

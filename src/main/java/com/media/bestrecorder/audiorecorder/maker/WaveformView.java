@@ -89,13 +89,15 @@ public class WaveformView extends View {
         return soundFile == null ? 0 : (double) soundFile.getSampleRate() / soundFile.getSamplesPerFrame();
     }
 
+    /** Rounded up, so that the last pixel reaches the file's last frame at every zoom level. */
     public int maxPos() {
-        return soundFile == null ? 0 : (int) (soundFile.getNumFrames() * pixelsPerFrame());
+        return soundFile == null ? 0 : (int) Math.ceil(soundFile.getNumFrames() * pixelsPerFrame());
     }
 
+    /** At maxPos, the file's own length. */
     public double pixelsToSeconds(int pixels) {
         double fps = framesPerSecond();
-        return fps == 0 ? 0 : pixels / pixelsPerFrame() / fps;
+        return fps == 0 ? 0 : Math.min(pixels / pixelsPerFrame(), soundFile.getNumFrames()) / fps;
     }
 
     public int secondsToPixels(double seconds) {
