@@ -1,8 +1,6 @@
+// Stand-in for the ad SDK's ad listener, whose callbacks the app overrides.
 package unnamed;
 
-/**
- * Stand-in for the ad SDK's ad listener, whose callbacks the app overrides.
- */
 public abstract class AdEventListener {
     public void onAdFailedToLoad(AdLoadError error) {
     }

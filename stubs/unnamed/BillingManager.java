@@ -1,3 +1,6 @@
+// Stand-in for the billing library: no store is reached. It answers unpaid: the purchase query
+// finds nothing and a launched purchase fails, unless a test's own call to grantForTest has
+// granted the product.
 package unnamed;
 
 import android.app.Activity;
@@ -7,11 +10,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the billing library: no store is reached. It answers unpaid: the purchase query
- * finds nothing and a launched purchase fails, unless a test's own call to grantForTest has
- * granted the product.
- */
 public class BillingManager {
     public interface BillingListener {
         void onPurchaseResult(List<bl> purchases, int resultCode);

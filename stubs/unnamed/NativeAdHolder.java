@@ -1,8 +1,6 @@
+// Stand-in for the ad SDK's loaded native ad: it holds nothing and has nothing to free.
 package unnamed;
 
-/**
- * Stand-in for the ad SDK's loaded native ad: it holds nothing and has nothing to free.
- */
 public class NativeAdHolder {
     public interface OnLoadedListener {
         void onLoaded(NativeAdHolder ad);

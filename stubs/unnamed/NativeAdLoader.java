@@ -1,13 +1,11 @@
+// Stand-in for the ad SDK's native ad loader: no ad network is reached; a load hands one
+// placeholder NativeAdHolder to the listener on the main thread.
 package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ad SDK's native ad loader: no ad network is reached; a load hands one
- * placeholder NativeAdHolder to the listener on the main thread.
- */
 public class NativeAdLoader {
     private final NativeAdHolder.OnLoadedListener onLoadedListener;
 

@@ -1,10 +1,8 @@
+// Stand-in for the billing library's purchase: the products it bought.
 package unnamed;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the billing library's purchase: the products it bought.
- */
 public class bl {
     private final ArrayList<String> products = new ArrayList<>();
 

@@ -18,7 +18,7 @@ public final class ListFileRenameClickListener
 
     /**
      * position is the list index taken when the dialog was built. The dialog closes only after
-     * renameFileAt returns.
+     * renameFile returns.
      */
     public final void onClick(View view)
     {

@@ -15,7 +15,7 @@ import com.media.bestrecorder.audiorecorderpro.R;
 import java.io.File;
 
 /**
- * Renames the just-saved recording inside the save folder, then updates the recorder services and
+ * Renames the just-saved recording inside the save folder, then updates the recorder service and
  * the media broadcast to the new path.
  */
 public final class RenameSaveListener implements View.OnClickListener {
@@ -76,7 +76,7 @@ public final class RenameSaveListener implements View.OnClickListener {
                 MainActivity.showAlertDialog(this.activity, title2, message3);
             } else {
                 String renamedPath = SoundRecorderPreferenceActivity.getChangSavePath(MainActivity.getAppContext(this.activity)) + newPath;
-                // Both recorder services are pointed at the new path so that neither keeps the old
+                // The recorder service is pointed at the new path so that it does not keep the old
                 // name.
                 RecorderService.setFilePath(renamedPath);
                 UtilsFun.sendBroadcastFile(MainActivity.getAppContext(this.activity), renamedPath);

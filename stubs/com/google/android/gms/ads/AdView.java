@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK's banner view: a plain "Ad" label; a load reports success on the main
+// thread without reaching any ad network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,10 +12,6 @@ import android.widget.TextView;
 import unnamed.AdEventListener;
 import unnamed.AdRequestParams;
 
-/**
- * Stand-in for the ad SDK's banner view: a plain "Ad" label; a load reports success on the main
- * thread without reaching any ad network.
- */
 public class AdView extends TextView {
     private AdEventListener adListener;
 

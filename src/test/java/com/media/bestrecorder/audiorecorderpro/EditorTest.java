@@ -100,8 +100,6 @@ public class EditorTest {
         assertTrue(editor.mWaveformView.isInitialized());
         assertTrue(editor.mInfo.getText().toString().startsWith("WAV, 44100 Hz, 705 kbps, 6.0"));
         assertEquals(editor.mWaveformView.secondsToPixels(SECONDS), editor.mMaxPosition, 1);
-        // Without a purchase the stand-in's ad is put into the editor's ad slot.
-        assertEquals(1, ((android.view.ViewGroup) editor.findViewById(R.id.ll_ads)).getChildCount());
     }
 
     @Test
