@@ -36,7 +36,7 @@ public final class DeleteFileConfirmListener implements View.OnClickListener {
             // leaves size 2 and current 1.
             if (FileListAdapter.getCurrentPosition() >= FileListAdapter.getFileItems().size()) {
                 if (FileListAdapter.getCurrentPosition() != 0) {
-                    FileListAdapter.setCurrentPosition(position - 1);
+                    FileListAdapter.setCurrentPosition(FileListAdapter.getFileItems().size() - 1);
                 } else {
                     FileListAdapter.setCurrentPosition(0);
                 }

@@ -13,6 +13,7 @@ import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 import com.media.bestrecorder.audiorecorderpro.R;
 
 import java.io.File;
+import java.io.IOException;
 
 public final class ListFileSetRingtoneListener
     implements android.view.View.OnClickListener
@@ -33,8 +34,13 @@ public final class ListFileSetRingtoneListener
         Uri uri = Uri.parse(file.getAbsolutePath());
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(activity.getApplicationContext(), uri);
-        // metadata key 9 is the duration
-        int i = Integer.parseInt(retriever.extractMetadata(9));
+        // metadata key 9 is the duration; 0 when it cannot be read
+        String duration = retriever.extractMetadata(9);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+        }
+        int i = duration == null ? 0 : Integer.parseInt(duration);
         ContentValues values = new ContentValues();
         values.put("_data", file.getAbsolutePath());
         values.put("title", file.getName());

@@ -25,6 +25,7 @@ public class RecordFileItem implements Serializable {
             try {
                 retriever.setDataSource(file.getPath());
                 durationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                retriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }

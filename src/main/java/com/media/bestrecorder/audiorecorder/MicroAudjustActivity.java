@@ -133,6 +133,9 @@ public class MicroAudjustActivity extends BaseActivity {
 						if (adView != null && adView.getParent() != null) {
 							((ViewGroup)adView.getParent()).removeView(adView);
 						}
+						if (adView != null) {
+							adView.destroy();
+						}
 						adLoadCount++;
 						switch (adLoadCount) {
 							case 1:

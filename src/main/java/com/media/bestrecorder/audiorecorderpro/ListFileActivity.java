@@ -523,6 +523,9 @@ public class ListFileActivity extends Activity {
             // 4 is View.INVISIBLE, so the tab icon keeps its space while the recording animation
             // shows.
             tabRecorderIcon.setVisibility(4);
+        } else {
+            tabRecorderIcon.setVisibility(View.VISIBLE);
+            circleProgress.setVisibility(View.GONE);
         }
         if (SoundRecorderPreferenceActivity.getKeepScreenOn(this)) {
             // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is only ever added here.
@@ -634,9 +637,10 @@ public class ListFileActivity extends Activity {
 				// key 9 is the duration in milliseconds
 				long l = Long.parseLong(localMediaMetadataRetriever
 						.extractMetadata(9)) / 1000;
-				// Longer than an hour gives H:M:S, otherwise M:S. For example, 3725 s gives
+				localMediaMetadataRetriever.release();
+				// An hour or longer gives H:M:S, otherwise M:S. For example, 3725 s gives
 				// "01:02:05" and 125 s gives "02:05".
-				if (l > 3600) {
+				if (l >= 3600) {
 					s2 = String.format(Locale.US, "%02d:%02d:%02d", l / 3600,
 							l / 60 % 60, l % 60);
 				} else {

@@ -43,6 +43,7 @@ public class EditorTest {
     private org.robolectric.android.controller.ActivityController<ListFileActivity> listScreen;
     private ListFileActivity list;
     private Intent editIntent;
+    private org.robolectric.android.controller.ActivityController<RingtoneEditActivity> editorScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -89,7 +90,8 @@ public class EditorTest {
         list.fileAdapter.showOptions(position);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
         editIntent = shadowOf(list).getNextStartedActivity();
-        RingtoneEditActivity editor = Robolectric.buildActivity(RingtoneEditActivity.class, editIntent).setup().get();
+        editorScreen = Robolectric.buildActivity(RingtoneEditActivity.class, editIntent).setup();
+        RingtoneEditActivity editor = editorScreen.get();
         waitFor(() -> editor.mInfo.getText().length() > 0 || ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return editor;
     }
@@ -100,6 +102,16 @@ public class EditorTest {
         assertTrue(editor.mWaveformView.isInitialized());
         assertTrue(editor.mInfo.getText().toString().startsWith("WAV, 44100 Hz, 705 kbps, 6.0"));
         assertEquals(editor.mWaveformView.secondsToPixels(SECONDS), editor.mMaxPosition, 1);
+    }
+
+    @Test
+    public void aClosedEditorStopsFillingItsTimeFields() throws Exception {
+        RingtoneEditActivity editor = openEditor("talk.wav");
+        String shown = editor.mStartText.getText().toString();
+        editorScreen.pause().stop().destroy();
+        editor.mStartPos += 40;
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(shown, editor.mStartText.getText().toString());
     }
 
     @Test

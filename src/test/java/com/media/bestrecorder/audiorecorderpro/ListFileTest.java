@@ -254,6 +254,10 @@ public class ListFileTest {
         assertEquals(file.getAbsolutePath(), row.getAsString("_data"));
         assertTrue(row.getAsBoolean("is_ringtone"));
         assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        // A file whose duration cannot be read is set as well.
+        ShadowMediaMetadataRetriever.reset();
+        openOptions(positionOf("b.wav")).findViewById(R.id.btn_ringtone).performClick();
+        assertEquals(new File(folder, "b.wav").getAbsolutePath(), MediaRows.rows.get(1).getAsString("_data"));
     }
 
     @Test

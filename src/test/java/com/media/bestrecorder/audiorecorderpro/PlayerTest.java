@@ -156,6 +156,7 @@ public class PlayerTest {
 
     @Test
     public void mediaButtonsChangeTheTrack() {
+        press(KeyEvent.KEYCODE_MEDIA_NEXT);
         play(1);
         assertEquals("b.wav", title());
         press(KeyEvent.KEYCODE_MEDIA_NEXT);

@@ -513,6 +513,7 @@ public class RingtoneEditActivity extends BaseActivity
             mProgressDialog.dismiss();
         }
         clearCallback();
+        mHandler.removeCallbacks(mUpdateTask);
 
         super.onDestroy();
     }
@@ -1176,9 +1177,9 @@ public class RingtoneEditActivity extends BaseActivity
     }
 
     // The extension includes the dot, for example ".mp3"; ".null" is returned when the file does
-    // not exist.
+    // not exist or its name has no dot.
     public final String getFileExtension(File mFile) {
-        if (mFile.exists()) {
+        if (mFile.exists() && mFile.getName().contains(".")) {
             return mFile.getName().substring(mFile.getName().lastIndexOf("."));
         } else {
             return ".null";

@@ -108,7 +108,11 @@ public class PlayerService extends Service implements
                 case 3: {
                     // Runs on the handler thread, so loading a file never blocks the caller. The
                     // callback is read again inside each posted task because it may be cleared
-                    // before the main thread runs it.
+                    // before the main thread runs it. Without a current track, as before any
+                    // playlist is set, there is nothing to load.
+                    if (service.getCurrentTrack() == null) {
+                        break;
+                    }
                     boolean prepared = getMediaPlayer(service).setDataSource(
                             service.getCurrentTrack().getFile().getAbsolutePath());
                     updateMetadata(service);
@@ -699,7 +703,7 @@ public class PlayerService extends Service implements
         meta.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, "");
         meta.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "");
         meta.putString(MediaMetadataCompat.METADATA_KEY_TITLE, item.title);
-        meta.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, mediaPlayer.getDuration());
+        meta.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, getDuration());
         // Stored 0-based here, published 1-based.
         meta.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, currentIndex + 1);
         meta.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, null);
