@@ -7,7 +7,7 @@ import com.media.bestrecorder.audiorecorderpro.R;
 import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 
 /**
- * Enters edit mode to delete several recordings; the search-mode flag set here makes the OK
+ * Enters edit mode to delete several recordings; the delete-mode flag set here makes the OK
  * button delete rather than share.
  */
 public final class DeleteListClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class DeleteListClickListener implements View.OnClickListener {
             activity.bottomListLayout.setVisibility(View.GONE);
             activity.bottomLayout.setVisibility(View.VISIBLE);
         } else {
-            ListFileActivity.setSearchMode(activity, true);
+            ListFileActivity.setDeleteMode(activity, true);
             activity.okListButton.setText(R.string.delete_file_title);
             activity.bottomListLayout.setVisibility(View.VISIBLE);
             activity.bottomLayout.setVisibility(View.GONE);

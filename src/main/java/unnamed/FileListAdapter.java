@@ -136,23 +136,19 @@ public class FileListAdapter extends BaseAdapter {
         Collections.sort(files, order);
     }
 
-    /** By date. */
-    public void sortByOption1(boolean ascending) {
+    public void sortByDate(boolean ascending) {
         sort((a, b) -> Long.compare(a.file.lastModified(), b.file.lastModified()), ascending);
     }
 
-    /** By name. */
-    public void sortByOption2(boolean ascending) {
+    public void sortByName(boolean ascending) {
         sort((a, b) -> a.file.getName().compareToIgnoreCase(b.file.getName()), ascending);
     }
 
-    /** By duration. */
-    public void sortByOption3(boolean ascending) {
+    public void sortByDuration(boolean ascending) {
         sort((a, b) -> Long.compare(a.getDurationMs(), b.getDurationMs()), ascending);
     }
 
-    /** By size. */
-    public void sortByOption4(boolean ascending) {
+    public void sortBySize(boolean ascending) {
         sort((a, b) -> Long.compare(a.file.length(), b.file.length()), ascending);
     }
 

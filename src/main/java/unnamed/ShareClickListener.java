@@ -20,7 +20,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.menuOptionLayout.setVisibility(View.GONE);
         if (!activity.fileAdapter.editMode) {
-            ListFileActivity.setSearchMode(activity, false);
+            ListFileActivity.setDeleteMode(activity, false);
             activity.okListButton.setText(R.string.common_share);
             activity.bottomListLayout.setVisibility(View.VISIBLE);
             activity.bottomLayout.setVisibility(View.GONE);

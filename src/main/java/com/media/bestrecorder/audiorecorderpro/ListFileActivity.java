@@ -45,7 +45,7 @@ import unnamed.SearchTextWatcher;
 import unnamed.BackClickListener;
 import unnamed.ShareFilesClickListener;
 import unnamed.DeleteListClickListener;
-import unnamed.SelectionDeleteListener;
+import unnamed.SelectionOkListener;
 import unnamed.EditModeToggleListener;
 import unnamed.DismissDialogListener;
 import unnamed.RenameConfirmListener;
@@ -59,11 +59,11 @@ import unnamed.DeleteSelectedConfirmListener;
 import unnamed.ListFileSearchClearListener;
 import unnamed.ListFileToMainListener;
 import unnamed.ListFileToSettingsListener;
-import unnamed.ListFileSortOption1Listener;
-import unnamed.ListFileSortOption2Listener;
-import unnamed.ListFileSortOption3Listener;
-import unnamed.ListFileSortOption4Listener;
-import unnamed.ListFileSortOrderToggleListener;
+import unnamed.ListFileSortByDateListener;
+import unnamed.ListFileSortByNameListener;
+import unnamed.ListFileSortByDurationListener;
+import unnamed.ListFileSortBySizeListener;
+import unnamed.SortAscendingClickListener;
 import unnamed.FileListAdapter;
 import unnamed.IntentActions;
 import unnamed.RecordFileItem;
@@ -91,7 +91,7 @@ public class ListFileActivity extends Activity {
     private String savePath;
     private SharedPreferences preferences;
     private LinearLayout removeAdsLayout;
-    private boolean isSearchMode;
+    private boolean isDeleteMode;
     private ProgressBar circleProgress;
     private ImageView tabRecorderIcon;
     public LinearLayout sortOptionLayout;
@@ -131,7 +131,7 @@ public class ListFileActivity extends Activity {
 	private View.OnClickListener backClickListener = new BackClickListener(this);
 	private View.OnClickListener shareFilesClickListener = new ShareFilesClickListener(this);
 	private View.OnClickListener deleteListClickListener = new DeleteListClickListener(this);
-	private View.OnClickListener okListClickListener = new SelectionDeleteListener(this);
+	private View.OnClickListener okListClickListener = new SelectionOkListener(this);
 	private View.OnClickListener cancelListClickListener = new EditModeToggleListener(this);
     private boolean isCurrentRecording = false;
     private View.OnClickListener recorderTabClickListener = new ListFileToMainListener(this);
@@ -154,8 +154,8 @@ public class ListFileActivity extends Activity {
     /**
      * Stores the flag and returns the value just set.
      */
-    public static boolean setSearchMode(ListFileActivity a, boolean b){
-        return a.isSearchMode = b;
+    public static boolean setDeleteMode(ListFileActivity a, boolean b){
+        return a.isDeleteMode = b;
     }
     public static ImageView getSearchIcon(ListFileActivity instance){
         return instance.searchIcon;
@@ -342,8 +342,8 @@ public class ListFileActivity extends Activity {
     public static ListView getSelectedListView(ListFileActivity a){
         return a.selectedListView;
     }
-    public static boolean isSearchModeOf(ListFileActivity a){
-        return a.isSearchMode;
+    public static boolean isDeleteModeOf(ListFileActivity a){
+        return a.isDeleteMode;
     }
     public static LinearLayout getMultiDeleteLayout(ListFileActivity a){
         return a.multiDeleteLayout;
@@ -462,11 +462,11 @@ public class ListFileActivity extends Activity {
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchEdit.setOnTouchListener(new HidePopupTouchListener(this));
         searchIcon.setOnClickListener(new ListFileSearchClearListener(this));
-        sortByDateLayout.setOnClickListener(new ListFileSortOption1Listener(this));
-        sortByNameLayout.setOnClickListener(new ListFileSortOption2Listener(this));
-        sortByDurationLayout.setOnClickListener(new ListFileSortOption3Listener(this));
-        sortBySizeLayout.setOnClickListener(new ListFileSortOption4Listener(this));
-        sortAscendingLayout.setOnClickListener(new ListFileSortOrderToggleListener(this));
+        sortByDateLayout.setOnClickListener(new ListFileSortByDateListener(this));
+        sortByNameLayout.setOnClickListener(new ListFileSortByNameListener(this));
+        sortByDurationLayout.setOnClickListener(new ListFileSortByDurationListener(this));
+        sortBySizeLayout.setOnClickListener(new ListFileSortBySizeListener(this));
+        sortAscendingLayout.setOnClickListener(new SortAscendingClickListener(this));
         sortDescendingLayout.setOnClickListener(new SortDescendingClickListener(this));
         deleteIcon.setOnClickListener(new DeleteClickListener(this));
         // showSortIcon also sorts, so the first display already follows the saved sort type.
@@ -586,13 +586,13 @@ public class ListFileActivity extends Activity {
      */
     public final void sortFiles(int sortType) {
         if (sortType == 1) {
-            this.fileAdapter.sortByOption1(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortByDate(SoundRecorderPreferenceActivity.getSortAscending(this));
         } else if (sortType == 2) {
-            this.fileAdapter.sortByOption2(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortByName(SoundRecorderPreferenceActivity.getSortAscending(this));
         } else if (sortType == 3) {
-            this.fileAdapter.sortByOption3(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortByDuration(SoundRecorderPreferenceActivity.getSortAscending(this));
         } else if (sortType == 4) {
-            this.fileAdapter.sortByOption4(SoundRecorderPreferenceActivity.getSortAscending(this));
+            this.fileAdapter.sortBySize(SoundRecorderPreferenceActivity.getSortAscending(this));
         }
     }
 

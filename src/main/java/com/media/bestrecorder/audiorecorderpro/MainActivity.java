@@ -30,8 +30,6 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogOkListener;
 import unnamed.FinishActivityListener;
 import unnamed.IntentActions;
-import unnamed.MainEventReceiverOne;
-import unnamed.MainEventReceiverTwo;
 import unnamed.MainRecordClickListener;
 import unnamed.MainSettingsOpener;
 import unnamed.OpenInfoListener;
@@ -42,10 +40,12 @@ import unnamed.RecordTimerTask;
 import unnamed.RecordToggleListener;
 import unnamed.RecorderStateReceiver;
 import unnamed.RecorderStatusView;
+import unnamed.RecordingDeletedReceiver;
 import unnamed.RenameDoneListener;
 import unnamed.RenameSaveListener;
 import unnamed.ResetPathCancelListener;
 import unnamed.ResetSavePathListener;
+import unnamed.StorageRemovedReceiver;
 import unnamed.ViewLayoutListener;
 
 /**
@@ -66,8 +66,8 @@ public class MainActivity extends Activity {
     private String filePath;
     private final RecorderStateReceiver stateReceiver = new RecorderStateReceiver(this);
     private final RecordFilePathReceiver filePathReceiver = new RecordFilePathReceiver(this);
-    private final MainEventReceiverOne eventReceiverOne = new MainEventReceiverOne(this);
-    private final MainEventReceiverTwo eventReceiverTwo = new MainEventReceiverTwo(this);
+    private final RecordingDeletedReceiver recordingDeletedReceiver = new RecordingDeletedReceiver(this);
+    private final StorageRemovedReceiver storageRemovedReceiver = new StorageRemovedReceiver(this);
 
     public static MainActivity getInstance() {
         return instance;
@@ -234,13 +234,13 @@ public class MainActivity extends Activity {
     }
 
     /** The list deleted the file just recorded. */
-    public static void onEventOne(MainActivity a) {
+    public static void onRecordingDeleted(MainActivity a) {
         setFilePath(a, null);
         resetTimerView(a);
     }
 
     /** Storage was removed: a recording whose folder went with it is stopped. */
-    public static void onEventTwo(MainActivity a) {
+    public static void onStorageRemoved(MainActivity a) {
         if (RecorderService.isRecording() && !com.android.misoundrecorder.UtilsFun.folderIsExists()) {
             stopRecordingWithCode(a, IntentActions.EXTRA_ERROR);
         }
@@ -298,11 +298,11 @@ public class MainActivity extends Activity {
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
         broadcaster.registerReceiver(stateReceiver, new IntentFilter(IntentActions.ACTION_STATE));
         broadcaster.registerReceiver(filePathReceiver, new IntentFilter(IntentActions.ACTION_FILE_PATH));
-        broadcaster.registerReceiver(eventReceiverOne, new IntentFilter(IntentActions.ACTION));
+        broadcaster.registerReceiver(recordingDeletedReceiver, new IntentFilter(IntentActions.ACTION));
         IntentFilter mediaFilter = new IntentFilter(Intent.ACTION_MEDIA_UNMOUNTED);
         mediaFilter.addAction(Intent.ACTION_MEDIA_EJECT);
         mediaFilter.addDataScheme("file");
-        registerReceiver(eventReceiverTwo, mediaFilter);
+        registerReceiver(storageRemovedReceiver, mediaFilter);
         instance = this;
     }
 
@@ -311,8 +311,8 @@ public class MainActivity extends Activity {
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(this);
         broadcaster.unregisterReceiver(stateReceiver);
         broadcaster.unregisterReceiver(filePathReceiver);
-        broadcaster.unregisterReceiver(eventReceiverOne);
-        unregisterReceiver(eventReceiverTwo);
+        broadcaster.unregisterReceiver(recordingDeletedReceiver);
+        unregisterReceiver(storageRemovedReceiver);
         super.onDestroy();
     }
 

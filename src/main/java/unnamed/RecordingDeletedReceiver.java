@@ -6,19 +6,19 @@ import android.content.Intent;
 
 import com.media.bestrecorder.audiorecorderpro.MainActivity;
 
-public final class MainEventReceiverOne extends BroadcastReceiver {
+public final class RecordingDeletedReceiver extends BroadcastReceiver {
     private MainActivity activity;
 
-    public MainEventReceiverOne(MainActivity activity) {
+    public RecordingDeletedReceiver(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Every broadcast this receiver gets is forwarded to onEventOne. The intent's contents are
-     * ignored.
+     * Every broadcast this receiver gets is forwarded to onRecordingDeleted. The intent's
+     * contents are ignored.
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        MainActivity.onEventOne(this.activity);
+        MainActivity.onRecordingDeleted(this.activity);
     }
 }

@@ -5,31 +5,31 @@ import android.view.View;
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 
-public final class ListFileSortOption4Listener
+public final class ListFileSortByDateListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileSortOption4Listener(ListFileActivity listfileactivity)
+    public ListFileSortByDateListener(ListFileActivity listfileactivity)
     {
         activity = listfileactivity;
     }
 
     /**
-     * Tapping sort type 4 when it is already active flips the direction. From any other type it
-     * switches to 4 and keeps the direction. Either way the list is re-sorted and both icons
+     * Tapping sort type 1 when it is already active flips the direction. From any other type it
+     * switches to 1 and keeps the direction. Either way the list is re-sorted and both icons
      * refreshed.
      */
     public final void onClick(View view)
     {
-        if(SoundRecorderPreferenceActivity.getSortType(activity) == 4)
+        if(SoundRecorderPreferenceActivity.getSortType(activity) == 1)
         {
             SoundRecorderPreferenceActivity.setSortDirection(activity, !SoundRecorderPreferenceActivity.getSortAscending(activity));
             SoundRecorderPreferenceActivity.setSortAscending(activity, !SoundRecorderPreferenceActivity.getSortAscending(activity));
         } else
         {
-            SoundRecorderPreferenceActivity.setSortType(activity, 4);
+            SoundRecorderPreferenceActivity.setSortType(activity, 1);
         }
-        activity.fileAdapter.sortByOption4(SoundRecorderPreferenceActivity.getSortAscending(activity));
+        activity.fileAdapter.sortByDate(SoundRecorderPreferenceActivity.getSortAscending(activity));
         activity.fileAdapter.notifyDataSetChanged();
         // 8 is View.GONE, which closes the sort option panel.
         ListFileActivity.getSortOptionLayout(activity).setVisibility(8);

@@ -7,10 +7,10 @@ import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 /**
  * Click handler for the multi-selection action; it acts only when at least one item is selected.
  */
-public final class SelectionDeleteListener implements View.OnClickListener {
+public final class SelectionOkListener implements View.OnClickListener {
     private ListFileActivity activity;
 
-    public SelectionDeleteListener(ListFileActivity activity) {
+    public SelectionOkListener(ListFileActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ public final class SelectionDeleteListener implements View.OnClickListener {
         }
 
         if (selectedCount > 0) {
-            if (ListFileActivity.isSearchModeOf(activity)) {
+            if (ListFileActivity.isDeleteModeOf(activity)) {
                 ListFileActivity.showDeleteMultiDialog(activity);
             } else {
                 activity.shareSelectedFiles();

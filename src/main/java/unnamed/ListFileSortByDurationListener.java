@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 
-public final class ListFileSortOption3Listener
+public final class ListFileSortByDurationListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileSortOption3Listener(ListFileActivity listfileactivity)
+    public ListFileSortByDurationListener(ListFileActivity listfileactivity)
     {
         activity = listfileactivity;
     }
@@ -29,7 +29,7 @@ public final class ListFileSortOption3Listener
         {
             SoundRecorderPreferenceActivity.setSortType(activity, 3);
         }
-        activity.fileAdapter.sortByOption3(SoundRecorderPreferenceActivity.getSortAscending(activity));
+        activity.fileAdapter.sortByDuration(SoundRecorderPreferenceActivity.getSortAscending(activity));
         activity.fileAdapter.notifyDataSetChanged();
         // 8 is View.GONE, which closes the sort option panel.
         ListFileActivity.getSortOptionLayout(activity).setVisibility(8);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 
-public final class ListFileSortOrderToggleListener
+public final class SortAscendingClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileSortOrderToggleListener(ListFileActivity listfileactivity)
+    public SortAscendingClickListener(ListFileActivity listfileactivity)
     {
         activity = listfileactivity;
     }
@@ -26,16 +26,16 @@ public final class ListFileSortOrderToggleListener
             // A stored type outside 1 to 4 skips the re-sort, but the panel is still hidden and
             // the icons refreshed.
             if(SoundRecorderPreferenceActivity.getSortType(activity) == 4)
-                activity.fileAdapter.sortByOption4(SoundRecorderPreferenceActivity.getSortAscending(activity));
+                activity.fileAdapter.sortBySize(SoundRecorderPreferenceActivity.getSortAscending(activity));
             else
             if(SoundRecorderPreferenceActivity.getSortType(activity) == 3)
-                activity.fileAdapter.sortByOption3(SoundRecorderPreferenceActivity.getSortAscending(activity));
+                activity.fileAdapter.sortByDuration(SoundRecorderPreferenceActivity.getSortAscending(activity));
             else
             if(SoundRecorderPreferenceActivity.getSortType(activity) == 2)
-                activity.fileAdapter.sortByOption2(SoundRecorderPreferenceActivity.getSortAscending(activity));
+                activity.fileAdapter.sortByName(SoundRecorderPreferenceActivity.getSortAscending(activity));
             else
             if(SoundRecorderPreferenceActivity.getSortType(activity) == 1)
-                activity.fileAdapter.sortByOption1(SoundRecorderPreferenceActivity.getSortAscending(activity));
+                activity.fileAdapter.sortByDate(SoundRecorderPreferenceActivity.getSortAscending(activity));
             activity.fileAdapter.notifyDataSetChanged();
             // 8 is View.GONE.
             ListFileActivity.getSortOptionLayout(activity).setVisibility(8);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.misoundrecorder.SoundRecorderPreferenceActivity;
 import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 
-public final class ListFileSortOption2Listener
+public final class ListFileSortByNameListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileSortOption2Listener(ListFileActivity listfileactivity)
+    public ListFileSortByNameListener(ListFileActivity listfileactivity)
     {
         activity = listfileactivity;
     }
@@ -29,7 +29,7 @@ public final class ListFileSortOption2Listener
         {
             SoundRecorderPreferenceActivity.setSortType(activity, 2);
         }
-        activity.fileAdapter.sortByOption2(SoundRecorderPreferenceActivity.getSortAscending(activity));
+        activity.fileAdapter.sortByName(SoundRecorderPreferenceActivity.getSortAscending(activity));
         activity.fileAdapter.notifyDataSetChanged();
         // 8 is View.GONE, which closes the sort option panel.
         ListFileActivity.getSortOptionLayout(activity).setVisibility(8);
