@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.media.bestrecorder.audiorecorderpro.FilePlayActivity;
@@ -27,8 +29,8 @@ public final class DeleteFileListener implements View.OnClickListener {
         if (file.exists()) {
             String name = file.getName();
             Dialog dialog = new Dialog(FilePlayActivity.getContext(this.activity));
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_delete_a_file);
             ((TextView) dialog.findViewById(R.id.name_file)).setText(name);
             TextView confirmButton = (TextView) dialog.findViewById(R.id.btn_ok);

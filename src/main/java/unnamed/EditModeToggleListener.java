@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -27,7 +28,7 @@ public final class EditModeToggleListener implements View.OnClickListener {
         // Search loses focus and the keyboard is hidden before the lists swap.
         if (ListFileActivity.getSearchEdit(activity).isFocused()) {
             ListFileActivity.getSearchEdit(activity).clearFocus();
-            ((InputMethodManager) activity.getSystemService("input_method"))
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(ListFileActivity.getSearchEdit(activity).getWindowToken(), 0);
         }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.android.misoundrecorder.UtilsFun;
@@ -28,10 +30,9 @@ public final class FileDetailsListener implements View.OnClickListener {
     public final void onClick(View view) {
         FilePlayActivity activity = this.activity;
         Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE, and the transparent background lets the layout draw its
-        // own frame.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent background lets the layout draw its own frame.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_detail);
         // If the file is missing, lastModified() and length() both return 0, so the dialog shows
         // the epoch date and a zero size.

@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.android.misoundrecorder.UtilsFun;
@@ -33,10 +35,10 @@ public final class ListFileDetailClickListener
     {
         dialog.dismiss();
         Dialog detailDialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        detailDialog.requestWindowFeature(1);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // It has to be requested before setContentView.
+        detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Only the layout's own background shows.
+        detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         detailDialog.setContentView(R.layout.dialog_detail);
         File file = new File(activity.selectedPath);
         ((TextView)detailDialog.findViewById(R.id.dialog_detail_name)).setText((new StringBuilder()).append(activity.getResources().getString(R.string.file_name_dialog)).append(": ").append(activity.fileAdapter.getFileItem(position).file.getName()).toString());

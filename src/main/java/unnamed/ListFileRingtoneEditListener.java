@@ -27,7 +27,7 @@ public final class ListFileRingtoneEditListener
         dialog.dismiss();
         try
         {
-            Intent intent = new Intent("android.intent.action.EDIT", Uri.parse(activity.selectedPath));
+            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(activity.selectedPath));
             intent.setClassName(activity.getPackageName(), RingtoneEditActivity.class.getName());
             activity.startActivityForResult(intent, 1);
             return;

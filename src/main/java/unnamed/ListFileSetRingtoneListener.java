@@ -34,24 +34,24 @@ public final class ListFileSetRingtoneListener
         Uri uri = Uri.parse(file.getAbsolutePath());
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(activity.getApplicationContext(), uri);
-        // metadata key 9 is the duration; 0 when it cannot be read
-        String duration = retriever.extractMetadata(9);
+        // null when the duration cannot be read; the row then gets 0
+        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             retriever.release();
         } catch (IOException e) {
         }
-        int i = duration == null ? 0 : Integer.parseInt(duration);
+        int durationMs = duration == null ? 0 : Integer.parseInt(duration);
         ContentValues values = new ContentValues();
         values.put("_data", file.getAbsolutePath());
         values.put("title", file.getName());
-        values.put("_size", Long.valueOf(file.length()));
+        values.put("_size", file.length());
         values.put("mime_type", "audio/mpeg");
         values.put("artist", "Recorders");
-        values.put("duration", Integer.valueOf(i));
-        values.put("is_ringtone", Boolean.valueOf(true));
-        values.put("is_notification", Boolean.valueOf(false));
-        values.put("is_alarm", Boolean.valueOf(false));
-        values.put("is_music", Boolean.valueOf(false));
+        values.put("duration", durationMs);
+        values.put("is_ringtone", true);
+        values.put("is_notification", false);
+        values.put("is_alarm", false);
+        values.put("is_music", false);
         Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         // Any row with the same _data path is deleted first, so the insert does not leave two
         // entries for this file.
@@ -59,10 +59,8 @@ public final class ListFileSetRingtoneListener
             file.getAbsolutePath()
         });
         Uri ringtoneUri = activity.getApplicationContext().getContentResolver().insert(contentUri, values);
-        // 1 is RingtoneManager.TYPE_RINGTONE.
-        RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), 1, ringtoneUri);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, R.string.default_ringtone_success_message, 0).show();
+        RingtoneManager.setActualDefaultRingtoneUri(activity.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, ringtoneUri);
+        Toast.makeText(activity, R.string.default_ringtone_success_message, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 

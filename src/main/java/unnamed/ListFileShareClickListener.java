@@ -28,11 +28,11 @@ public final class ListFileShareClickListener
         // either way.
         try
         {
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.EMAIL", new String[] {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[] {
                 ""
             });
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(activity.fileAdapter.getFileItem(position).file));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(activity.fileAdapter.getFileItem(position).file));
             intent.setType("audio/mpeg");
             activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.common_share)));
         }

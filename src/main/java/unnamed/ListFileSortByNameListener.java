@@ -31,8 +31,7 @@ public final class ListFileSortByNameListener
         }
         activity.fileAdapter.sortByName(SoundRecorderPreferenceActivity.getSortAscending(activity));
         activity.fileAdapter.notifyDataSetChanged();
-        // 8 is View.GONE, which closes the sort option panel.
-        ListFileActivity.getSortOptionLayout(activity).setVisibility(8);
+        ListFileActivity.getSortOptionLayout(activity).setVisibility(View.GONE);
         activity.setSortOrderIcon(SoundRecorderPreferenceActivity.getSortAscending(activity));
         ListFileActivity.setSortIcon(activity, SoundRecorderPreferenceActivity.getSortType(activity));
     }

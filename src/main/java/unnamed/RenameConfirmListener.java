@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -80,7 +81,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     ListFileActivity.getFileListView(activity).setSelection(FileListAdapter.getPositionByPath(newPath));
                 }
 
-                ((InputMethodManager) activity.getSystemService("input_method"))
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
                 // Reached after both a successful and a failed rename.
                 dialog.dismiss();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -21,7 +22,7 @@ public final class SearchClickListener implements View.OnClickListener {
         if (activity.searchLayout.getVisibility() == View.VISIBLE) {
             ListFileActivity.getSearchEdit(activity).setText("");
             activity.searchLayout.setVisibility(View.GONE);
-            ((InputMethodManager) activity.getSystemService("input_method"))
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(ListFileActivity.getSearchEdit(activity).getWindowToken(), 0);
         } else {
             activity.searchLayout.setVisibility(View.VISIBLE);

@@ -37,8 +37,7 @@ public final class SortAscendingClickListener
             if(SoundRecorderPreferenceActivity.getSortType(activity) == 1)
                 activity.fileAdapter.sortByDate(SoundRecorderPreferenceActivity.getSortAscending(activity));
             activity.fileAdapter.notifyDataSetChanged();
-            // 8 is View.GONE.
-            ListFileActivity.getSortOptionLayout(activity).setVisibility(8);
+            ListFileActivity.getSortOptionLayout(activity).setVisibility(View.GONE);
             activity.setSortOrderIcon(SoundRecorderPreferenceActivity.getSortAscending(activity));
             ListFileActivity.setSortIcon(activity, SoundRecorderPreferenceActivity.getSortType(activity));
         }

@@ -25,8 +25,7 @@ public final class SortDescendingClickListener
             SoundRecorderPreferenceActivity.setSortAscending(activity, false);
             activity.sortFiles(SoundRecorderPreferenceActivity.getSortType(activity));
             activity.fileAdapter.notifyDataSetChanged();
-            // 8 is View.GONE.
-            ListFileActivity.getSortOptionLayout(activity).setVisibility(8);
+            ListFileActivity.getSortOptionLayout(activity).setVisibility(View.GONE);
             activity.setSortOrderIcon(SoundRecorderPreferenceActivity.getSortAscending(activity));
             ListFileActivity.setSortIcon(activity, SoundRecorderPreferenceActivity.getSortType(activity));
         }

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -194,7 +195,7 @@ public class ListFileActivity extends Activity {
         return readDuration(filePath);
     }
     public static void renameFile(ListFileActivity instance, int position){
-        ((InputMethodManager) instance.getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) instance.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         // Reset on every call so a flag left over from an earlier file never carries into this
         // one.
         instance.isCurrentRecording = false;
@@ -219,11 +220,10 @@ public class ListFileActivity extends Activity {
             if (filePath != null) {
                 new File(filePath);
                 Dialog filesDialog = new Dialog(instance);
-                // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-                // framework throws. ColorDrawable(0) is transparent, so only the layout's own
-                // background shows.
-                filesDialog.requestWindowFeature(1);
-                filesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // The feature must be requested before setContentView, or the framework throws. The
+                // background is transparent, so only the layout's own background shows.
+                filesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                filesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 filesDialog.setCanceledOnTouchOutside(false);
                 filesDialog.setContentView(R.layout.dialog_rename_file);
                 TextView buttonOk = (TextView) filesDialog.findViewById(R.id.btn_ok);
@@ -312,8 +312,8 @@ public class ListFileActivity extends Activity {
                 // Only the file name is shown, not the full path.
                 fileNow =referenceFileName.substring(referenceFileName.lastIndexOf("/") + 1);
                 Dialog filesDialog = new Dialog(listFileActivity);
-                filesDialog.requestWindowFeature(1);
-                filesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                filesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                filesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 filesDialog.setContentView(R.layout.dialog_delete_a_file);
                 TextView textView = (TextView) filesDialog.findViewById(R.id.name_file);
                 textView.setText(fileNow);
@@ -480,8 +480,8 @@ public class ListFileActivity extends Activity {
 
     public final void shareSelectedFiles() {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", "Here are some files recording.");
+        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files recording.");
         shareIntent.setType("audio/mpeg");
         ArrayList uriList = new ArrayList();
         // The index into the static item list is reused with fileAdapter.getFileItem, so both must
@@ -491,7 +491,7 @@ public class ListFileActivity extends Activity {
             String selectedFilePath = this.fileAdapter.getFileItem(selectedFileIndex).file.getPath();
             uriList.add(Uri.fromFile(new File(selectedFilePath)));
         }
-        shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriList);
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
         startActivity(shareIntent);
     }
 
@@ -520,16 +520,15 @@ public class ListFileActivity extends Activity {
         sortOptionLayout.setVisibility(View.GONE);
 		if (RecorderService.isRecording()) {
             UtilsFun.setAnimationRecording(this, this.circleProgress);
-            // 4 is View.INVISIBLE, so the tab icon keeps its space while the recording animation
-            // shows.
-            tabRecorderIcon.setVisibility(4);
+            // The tab icon keeps its space while the recording animation shows.
+            tabRecorderIcon.setVisibility(View.INVISIBLE);
         } else {
             tabRecorderIcon.setVisibility(View.VISIBLE);
             circleProgress.setVisibility(View.GONE);
         }
         if (SoundRecorderPreferenceActivity.getKeepScreenOn(this)) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. It is only ever added here.
-            getWindow().addFlags(128);
+            // The flag is only ever added here.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 		super.onResume();
 	}
@@ -560,21 +559,21 @@ public class ListFileActivity extends Activity {
         // Every icon is hidden, then the one at index sortType - 1 is shown again. Values outside
         // 1 to 4 leave all four hidden.
         for (int i = 0; i < 4; ++i) {
-            this.sortIcons[i].setVisibility(4);
+            this.sortIcons[i].setVisibility(View.INVISIBLE);
             if (sortType == 1) {
-                this.sortIcons[0].setVisibility(0);
+                this.sortIcons[0].setVisibility(View.VISIBLE);
                 continue;
             }
             if (sortType == 2) {
-                this.sortIcons[1].setVisibility(0);
+                this.sortIcons[1].setVisibility(View.VISIBLE);
                 continue;
             }
             if (sortType == 3) {
-                this.sortIcons[2].setVisibility(0);
+                this.sortIcons[2].setVisibility(View.VISIBLE);
                 continue;
             }
             if (sortType != 4) continue;
-            this.sortIcons[3].setVisibility(0);
+            this.sortIcons[3].setVisibility(View.VISIBLE);
         }
         // Changing the icon always sorts too, so the marker and the list order stay in step.
         this.sortFiles(sortType);
@@ -610,16 +609,15 @@ public class ListFileActivity extends Activity {
     }
 
     /**
-     * Exactly one direction icon is visible: 0 is View.VISIBLE, and 8 is View.GONE, which frees
-     * its space.
+     * Exactly one direction icon is visible; the other is gone and frees its space.
      */
     public final void setSortOrderIcon(boolean sortOrderAscending) {
         if (sortOrderAscending) {
-            this.sortAscendingIcon.setVisibility(0);
-            this.sortDescendingIcon.setVisibility(8);
+            this.sortAscendingIcon.setVisibility(View.VISIBLE);
+            this.sortDescendingIcon.setVisibility(View.GONE);
         } else {
-            this.sortAscendingIcon.setVisibility(8);
-            this.sortDescendingIcon.setVisibility(0);
+            this.sortAscendingIcon.setVisibility(View.GONE);
+            this.sortDescendingIcon.setVisibility(View.VISIBLE);
         }
     }
     /**
@@ -634,9 +632,9 @@ public class ListFileActivity extends Activity {
             if (Build.VERSION.SDK_INT >= 10) {
 				MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
 				localMediaMetadataRetriever.setDataSource(s);
-				// key 9 is the duration in milliseconds
+				// the duration is in milliseconds
 				long l = Long.parseLong(localMediaMetadataRetriever
-						.extractMetadata(9)) / 1000;
+						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
 				localMediaMetadataRetriever.release();
 				// An hour or longer gives H:M:S, otherwise M:S. For example, 3725 s gives
 				// "01:02:05" and 125 s gives "02:05".
