@@ -21,7 +21,7 @@ public final class DeleteSelectedConfirmListener implements View.OnClickListener
     public final void onClick(View view) {
         // Each selected entry is deleted through the activity by its current index.
         for (int i = 0; i < FileListAdapter.getFileItems().size(); i++) {
-            RecordFileItem item = (RecordFileItem) FileListAdapter.getFileItems().get(i);
+            RecordFileItem item = FileListAdapter.getFileItems().get(i);
             if (item.selected) {
                 ListFileActivity.deleteFileAt(activity, i);
             }

@@ -22,8 +22,8 @@ public final class DotPageChangeListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-         FilePlayActivity.setPageIndex(activity, i);
+    public final void onPageSelected(int position) {
+         FilePlayActivity.setPageIndex(activity, position);
         // Only pages 0 and 1 have dots; any other index leaves both dots as they were.
         if (FilePlayActivity.getPageIndex(activity) == 0) {
             FilePlayActivity.getFirstDot(activity).setImageResource(R.drawable.ic_dot_sel);

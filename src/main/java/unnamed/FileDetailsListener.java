@@ -41,19 +41,19 @@ public final class FileDetailsListener implements View.OnClickListener {
         ((TextView) dialog.findViewById(R.id.dialog_detail_time_creat)).setText(activity.getResources().getString(R.string.create_time) + " " + new Date(file.lastModified()).toString());
         ((TextView) dialog.findViewById(R.id.dialog_detail_location)).setText(activity.getResources().getString(R.string.save_location) + ": " + FilePlayActivity.playPath);
         ((TextView) dialog.findViewById(R.id.dialog_detail_size)).setText(activity.getResources().getString(R.string.file_size_string) + " " + MainActivity.formatSize(file.length()));
-        TextView textView = (TextView) dialog.findViewById(R.id.dialog_detail_duration);
+        TextView durationView = (TextView) dialog.findViewById(R.id.dialog_detail_duration);
         // Duration is filled in only when a player exists. Otherwise the view keeps the text from
         // the layout.
         if (PlayerHolder.player != null) {
-            textView.setText(activity.getResources().getString(R.string.duration) + " " + this.activity.formatDuration((long) PlayerHolder.player.getDuration()));
+            durationView.setText(activity.getResources().getString(R.string.duration) + " " + this.activity.formatDuration(PlayerHolder.player.getDuration()));
         }
-        TextView textView2 = (TextView) dialog.findViewById(R.id.note_location);
+        TextView locationNote = (TextView) dialog.findViewById(R.id.note_location);
         // Paths under the activity's storagePath get the note built with false; any other location
         // gets the note built with true.
         if (FilePlayActivity.playPath.contains(this.activity.storagePath)) {
-            textView2.setText(UtilsFun.noteStorage(this.activity, false));
+            locationNote.setText(UtilsFun.noteStorage(this.activity, false));
         } else {
-            textView2.setText(UtilsFun.noteStorage(this.activity, true));
+            locationNote.setText(UtilsFun.noteStorage(this.activity, true));
         }
         dialog.show();
     }

@@ -9,11 +9,11 @@ public final class ListFileDeleteClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileDeleteClickListener(ListFileActivity listfileactivity, int i, Dialog dialog1)
+    public ListFileDeleteClickListener(ListFileActivity listfileactivity, int position, Dialog dialog)
     {
         activity = listfileactivity;
-        position = i;
-        dialog = dialog1;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     /**

@@ -20,11 +20,11 @@ public final class ListFileDetailClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileDetailClickListener(ListFileActivity listfileactivity, Dialog dialog1, int i)
+    public ListFileDetailClickListener(ListFileActivity listfileactivity, Dialog dialog, int position)
     {
         activity = listfileactivity;
-        dialog = dialog1;
-        position = i;
+        this.dialog = dialog;
+        this.position = position;
     }
 
     /**
@@ -41,34 +41,31 @@ public final class ListFileDetailClickListener
         detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         detailDialog.setContentView(R.layout.dialog_detail);
         File file = new File(activity.selectedPath);
-        ((TextView)detailDialog.findViewById(R.id.dialog_detail_name)).setText((new StringBuilder()).append(activity.getResources().getString(R.string.file_name_dialog)).append(": ").append(activity.fileAdapter.getFileItem(position).file.getName()).toString());
+        ((TextView)detailDialog.findViewById(R.id.dialog_detail_name)).setText(activity.getResources().getString(R.string.file_name_dialog) + ": " + activity.fileAdapter.getFileItem(position).file.getName());
         // java.sql.Date prints only yyyy-mm-dd, so the time of day is not shown.
-        String s1 = (new StringBuilder()).append(activity.getResources().getString(R.string.create_time)).append(" ").append(new Date(file.lastModified())).toString();
-        ((TextView)detailDialog.findViewById(R.id.dialog_detail_time_creat)).setText(s1);
-        String s = Environment.getExternalStorageDirectory().toString();
-        TextView textview = (TextView)detailDialog.findViewById(R.id.note_location);
-        String s2;
+        ((TextView)detailDialog.findViewById(R.id.dialog_detail_time_creat)).setText(activity.getResources().getString(R.string.create_time) + " " + new Date(file.lastModified()));
+        String storageRoot = Environment.getExternalStorageDirectory().toString();
+        TextView locationNote = (TextView)detailDialog.findViewById(R.id.note_location);
+        String storageLabel;
         // Any path that contains the external storage root anywhere is labelled internal storage.
         // Every other path is labelled SD card.
-        if(activity.selectedPath.contains(s))
+        if(activity.selectedPath.contains(storageRoot))
         {
-            s2 = (new StringBuilder()).append("[").append(activity.getResources().getString(R.string.internal_storage)).append("] ").toString();
-            textview.setText(UtilsFun.noteStorage(activity, false));
+            storageLabel = "[" + activity.getResources().getString(R.string.internal_storage) + "] ";
+            locationNote.setText(UtilsFun.noteStorage(activity, false));
         } else
         {
-            s2 = (new StringBuilder()).append("[").append(activity.getResources().getString(R.string.sd_card)).append("] ").toString();
-            textview.setText(UtilsFun.noteStorage(activity, true));
+            storageLabel = "[" + activity.getResources().getString(R.string.sd_card) + "] ";
+            locationNote.setText(UtilsFun.noteStorage(activity, true));
         }
-        s = (new StringBuilder()).append(activity.getResources().getString(R.string.save_location)).append(": ").append(s2).append(file.getPath()).toString();
-        ((TextView)detailDialog.findViewById(R.id.dialog_detail_location)).setText(s);
-        s1 = (new StringBuilder()).append(activity.getResources().getString(R.string.file_size_string)).append(" ").append(MainActivity.formatSize(file.length())).toString();
-        ((TextView)detailDialog.findViewById(R.id.dialog_detail_size)).setText(s1);
+        ((TextView)detailDialog.findViewById(R.id.dialog_detail_location)).setText(activity.getResources().getString(R.string.save_location) + ": " + storageLabel + file.getPath());
+        ((TextView)detailDialog.findViewById(R.id.dialog_detail_size)).setText(activity.getResources().getString(R.string.file_size_string) + " " + MainActivity.formatSize(file.length()));
         TextView durationView = (TextView)detailDialog.findViewById(R.id.dialog_detail_duration);
         // If the duration lookup throws, the error is only logged, the duration line keeps its
         // layout text and the dialog still opens.
         try
         {
-            durationView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.duration)).append(" ").append(ListFileActivity.getFormattedDuration(activity, activity.selectedPath)).toString());
+            durationView.setText(activity.getResources().getString(R.string.duration) + " " + ListFileActivity.getFormattedDuration(activity, activity.selectedPath));
         }
         catch(Exception exception)
         {

@@ -12,7 +12,7 @@ import com.media.bestrecorder.audiorecorderpro.ListFileActivity;
 public final class ListFileLoadTask extends AsyncTask<Void, Void, Void> {
     private final ListFileActivity activity;
 
-    public ListFileLoadTask(ListFileActivity activity, byte unused) {
+    public ListFileLoadTask(ListFileActivity activity) {
         this.activity = activity;
     }
 

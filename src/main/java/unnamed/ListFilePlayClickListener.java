@@ -12,11 +12,11 @@ public final class ListFilePlayClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFilePlayClickListener(ListFileActivity listfileactivity, Dialog dialog1, int i)
+    public ListFilePlayClickListener(ListFileActivity listfileactivity, Dialog dialog, int position)
     {
         activity = listfileactivity;
-        dialog = dialog1;
-        position = i;
+        this.dialog = dialog;
+        this.position = position;
     }
 
     /**

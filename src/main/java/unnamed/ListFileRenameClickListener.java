@@ -9,11 +9,11 @@ public final class ListFileRenameClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileRenameClickListener(ListFileActivity listfileactivity, int i, Dialog dialog1)
+    public ListFileRenameClickListener(ListFileActivity listfileactivity, int position, Dialog dialog)
     {
         activity = listfileactivity;
-        position = i;
-        dialog = dialog1;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     /**

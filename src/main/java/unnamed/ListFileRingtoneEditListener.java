@@ -12,10 +12,10 @@ public final class ListFileRingtoneEditListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileRingtoneEditListener(ListFileActivity listfileactivity, Dialog dialog1)
+    public ListFileRingtoneEditListener(ListFileActivity listfileactivity, Dialog dialog)
     {
         activity = listfileactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     /**

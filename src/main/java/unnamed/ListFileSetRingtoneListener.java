@@ -19,10 +19,10 @@ public final class ListFileSetRingtoneListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileSetRingtoneListener(ListFileActivity listfileactivity, Dialog dialog1)
+    public ListFileSetRingtoneListener(ListFileActivity listfileactivity, Dialog dialog)
     {
         activity = listfileactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     /**

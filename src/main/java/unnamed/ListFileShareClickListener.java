@@ -12,11 +12,11 @@ public final class ListFileShareClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileShareClickListener(ListFileActivity listfileactivity, int i, Dialog dialog1)
+    public ListFileShareClickListener(ListFileActivity listfileactivity, int position, Dialog dialog)
     {
         activity = listfileactivity;
-        position = i;
-        dialog = dialog1;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     /**

@@ -9,10 +9,10 @@ public final class ListFileTaskClickListener
     implements android.view.View.OnClickListener
 {
 
-    public ListFileTaskClickListener(ListFileActivity listfileactivity, Dialog dialog1)
+    public ListFileTaskClickListener(ListFileActivity listfileactivity, Dialog dialog)
     {
         activity = listfileactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     /**
@@ -22,7 +22,7 @@ public final class ListFileTaskClickListener
     public final void onClick(View view)
     {
         dialog.dismiss();
-        (new ListFileLoadTask(activity, (byte)0)).execute(new Void[0]);
+        new ListFileLoadTask(activity).execute();
     }
 
     private ListFileActivity activity;

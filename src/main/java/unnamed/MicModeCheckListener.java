@@ -18,10 +18,10 @@ public final class MicModeCheckListener
         activity = microaudjustactivity;
     }
 
-    public final void onCheckedChanged(RadioGroup radiogroup, int i)
+    public final void onCheckedChanged(RadioGroup radiogroup, int checkedId)
     {
         // Auto mode dims the manual controls, locks the seek bar and stores volume 0.
-        if(i == R.id.rad_button_auto)
+        if(checkedId == R.id.rad_button_auto)
         {
             MicroAudjustActivity.getManualLabel(activity).setAlpha(0.5F);
             MicroAudjustActivity.getManualIcon(activity).setAlpha(0.5F);
@@ -31,7 +31,7 @@ public final class MicModeCheckListener
         }
         // Manual mode stores the seek bar's current progress, so its last position comes back. Any
         // other id changes nothing.
-        if(i == R.id.rad_button_handle)
+        if(checkedId == R.id.rad_button_handle)
         {
             MicroAudjustActivity.getManualLabel(activity).setAlpha(1.0F);
             MicroAudjustActivity.getManualIcon(activity).setAlpha(1.0F);

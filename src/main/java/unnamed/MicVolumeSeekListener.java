@@ -18,12 +18,12 @@ public final class MicVolumeSeekListener
     }
 
     /**
-     * Every progress step is saved at once, including changes made from code, where flag is false.
+     * Every progress step is saved at once, including changes made from code, where fromUser is false.
      * Touch start and stop do nothing.
      */
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        SoundRecorderPreferenceActivity.setVolume(MicroAudjustActivity.getPrefsContext(activity), i);
+        SoundRecorderPreferenceActivity.setVolume(MicroAudjustActivity.getPrefsContext(activity), progress);
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar)

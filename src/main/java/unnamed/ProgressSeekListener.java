@@ -15,7 +15,7 @@ public final class ProgressSeekListener  implements SeekBar.OnSeekBarChangeListe
     /**
      * Nothing happens mid-drag; playback moves only when a drag starts and when it ends.
      */
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SelectionOkListener implements View.OnClickListener {
         // notice.
         int selectedCount = 0;
         for (int i = 0; i < FileListAdapter.getFileItems().size(); i++) {
-            RecordFileItem item = (RecordFileItem) FileListAdapter.getFileItems().get(i);
+            RecordFileItem item = FileListAdapter.getFileItems().get(i);
             if (item.selected) {
                 selectedCount++;
             }

@@ -67,7 +67,6 @@ import unnamed.ListFileSortBySizeListener;
 import unnamed.SortAscendingClickListener;
 import unnamed.FileListAdapter;
 import unnamed.IntentActions;
-import unnamed.RecordFileItem;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.FeedbackMailer;
 
@@ -146,17 +145,17 @@ public class ListFileActivity extends Activity {
     public static EditText getSearchEdit(ListFileActivity instance){
         return instance.searchEdit;
     }
-    public static void setSortIcon(ListFileActivity instance, int a){
-              instance.showSortIcon(a);
+    public static void setSortIcon(ListFileActivity instance, int sortType){
+              instance.showSortIcon(sortType);
     }
     public static void showWarning(ListFileActivity a, String msg) {
         a.showAlert(msg);
-    };
+    }
     /**
      * Stores the flag and returns the value just set.
      */
-    public static boolean setDeleteMode(ListFileActivity a, boolean b){
-        return a.isDeleteMode = b;
+    public static boolean setDeleteMode(ListFileActivity a, boolean deleteMode){
+        return a.isDeleteMode = deleteMode;
     }
     public static ImageView getSearchIcon(ListFileActivity instance){
         return instance.searchIcon;
@@ -180,10 +179,10 @@ public class ListFileActivity extends Activity {
      * The action travels as an extra on a single IntentActions.ACTION intent, sent through
      * LocalBroadcastManager.
      */
-    public static void broadcastAction(ListFileActivity mainActivity, String action){
+    public static void broadcastAction(ListFileActivity instance, String action){
         Intent intent = new Intent(IntentActions.ACTION);
         intent.putExtra(IntentActions.EXTRA, action);
-        LocalBroadcastManager.getInstance(mainActivity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(instance).sendBroadcast(intent);
     }
     public static LinearLayout getSortOptionLayout(ListFileActivity instance){
         return instance.sortOptionLayout;
@@ -218,7 +217,6 @@ public class ListFileActivity extends Activity {
                 instance.isCurrentRecording = true;
             }
             if (filePath != null) {
-                new File(filePath);
                 Dialog filesDialog = new Dialog(instance);
                 // The feature must be requested before setContentView, or the framework throws. The
                 // background is transparent, so only the layout's own background shows.
@@ -233,11 +231,10 @@ public class ListFileActivity extends Activity {
                 buttonOk.setText(strOk);
                 buttonCancel.setText(strCancel);
                 final EditText editText = (EditText) filesDialog.findViewById(R.id.edt_file_name);
-                // This holds the parent directory without the trailing slash, whatever its name
-                // says. For "/sdcard/Rec/a.b.mp3" the four values are "/sdcard/Rec", "a.b.mp3",
+                // For "/sdcard/Rec/a.b.mp3" the four values are "/sdcard/Rec", "a.b.mp3",
                 // ".mp3" and "a.b". Only the last dot splits off the extension. A name with no dot
                 // makes substring(-1) throw, so no dialog opens and only the reload runs.
-                String excludeExtension = filePath.substring(0, filePath.lastIndexOf("/"));
+                String folderPath = filePath.substring(0, filePath.lastIndexOf("/"));
                 String fileNameWithoutDirPath = filePath.substring(filePath.lastIndexOf("/") + 1);
                 String extension = fileNameWithoutDirPath.substring(fileNameWithoutDirPath.lastIndexOf("."));
                 String filename = fileNameWithoutDirPath.substring(0,fileNameWithoutDirPath.lastIndexOf("."));
@@ -245,7 +242,7 @@ public class ListFileActivity extends Activity {
                 // Puts the cursor after the name so typing appends to it.
                 editText.setSelection(filename.length());
                 buttonOk.setOnClickListener(new RenameConfirmListener(instance,
-                        fileNameWithoutDirPath, editText, extension, excludeExtension, filesDialog));
+                        fileNameWithoutDirPath, editText, extension, folderPath, filesDialog));
                 buttonCancel.setOnClickListener(new CancelRenameListener(instance, editText, filesDialog));
                 filesDialog.show();
             } else {
@@ -268,18 +265,18 @@ public class ListFileActivity extends Activity {
         dialog.setContentView(R.layout.dialog_delete_multi_file);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView tvOK = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tvTitle = (TextView)dialog.findViewById(R.id.dialog_msg);
+        TextView tvMessage = (TextView)dialog.findViewById(R.id.dialog_msg);
         TextView title = (TextView) dialog.findViewById(R.id.dialog_multi_title);
         // Counts selected items in the shared static list, so the title shows the number that the
         // delete will act on, e.g. "... 3".
         int count = 0;
         for (int i = 0; i < FileListAdapter.getFileItems().size(); i++) {
-            if (((RecordFileItem) FileListAdapter.getFileItems().get(i)).selected){
+            if (FileListAdapter.getFileItems().get(i).selected){
                 count += 1;
             }
         }
         title.setText(fileListActivity.getString(R.string.confirm_delete_multi_file_title) + " " + count);
-        tvTitle.setText(fileListActivity.getString(R.string.confirm_delete_multi_file));
+        tvMessage.setText(fileListActivity.getString(R.string.confirm_delete_multi_file));
         tvCancel.setOnClickListener(new CloseDialogListener(fileListActivity, dialog));
         tvOK.setOnClickListener(new DeleteSelectedConfirmListener(fileListActivity, dialog));
         dialog.show();
@@ -287,10 +284,7 @@ public class ListFileActivity extends Activity {
     public static void showDeleteDialog(ListFileActivity listFileActivity, int position){
         // Reset per call, as in renameFile, before the recording check can set it again.
         listFileActivity.isCurrentRecording = false;
-        String fileNow;
         try {
-            fileNow = listFileActivity.getResources().getString(R.string.delete_file_title);
-            String message = listFileActivity.getResources().getString(R.string.delete_file_message);
             String referenceFileName = listFileActivity.fileAdapter.getFileItem(position).file.getPath();
             String nowFilePath = RecorderService.getFilePath();
             // A file that is still recording cannot be deleted: the method warns and returns
@@ -305,22 +299,21 @@ public class ListFileActivity extends Activity {
                 listFileActivity.isCurrentRecording = true;
             }
             if (referenceFileName != null) {
-                File file = new File(referenceFileName);
                 // The flag is copied now, so the confirm listener keeps this dialog's value even
                 // if a later call changes the field.
-                boolean ex = listFileActivity.isCurrentRecording ;
+                boolean currentRecording = listFileActivity.isCurrentRecording;
                 // Only the file name is shown, not the full path.
-                fileNow =referenceFileName.substring(referenceFileName.lastIndexOf("/") + 1);
+                String fileName = referenceFileName.substring(referenceFileName.lastIndexOf("/") + 1);
                 Dialog filesDialog = new Dialog(listFileActivity);
                 filesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 filesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 filesDialog.setContentView(R.layout.dialog_delete_a_file);
                 TextView textView = (TextView) filesDialog.findViewById(R.id.name_file);
-                textView.setText(fileNow);
+                textView.setText(fileName);
                 TextView buttonOk = (TextView) filesDialog.findViewById(R.id.btn_ok);
                 TextView buttonCancel = (TextView) filesDialog.findViewById(R.id.btn_cancel);
                 buttonOk.setOnClickListener(new DeleteFileConfirmListener(listFileActivity, referenceFileName, position,
-                        ex, filesDialog));
+                        currentRecording, filesDialog));
                 buttonCancel.setOnClickListener(new CancelDialogListener(listFileActivity, filesDialog));
                 filesDialog.show();
                 return;
@@ -355,8 +348,8 @@ public class ListFileActivity extends Activity {
         return instance;
     }
     @Override
-	protected void onCreate(Bundle m) {
-		super.onCreate(m);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		 // Must come before setContentView; requesting a window feature after content is set
 		 // throws.
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -431,7 +424,7 @@ public class ListFileActivity extends Activity {
         String oldPath1 = preferences.getString("path_recorder_old_1", null);
         String oldPath2 = preferences.getString("path_recorder_old_2", null);
         String oldPath3 = preferences.getString("path_recorder_old_3", null);
-        String mSDCard = RecorderService.pathExtSDCard;
+        String sdCardPath = RecorderService.pathExtSDCard;
         // Any earlier folder or the SD card path that equals the current save folder is dropped.
         // Otherwise the adapter would get the same folder twice.
         if (savePath.equals(oldPath1)) {
@@ -443,15 +436,15 @@ public class ListFileActivity extends Activity {
         if (savePath.equals(oldPath3)) {
             oldPath3 = null;
         }
-        if (savePath.equals(mSDCard)) {
-            mSDCard = null;
+        if (savePath.equals(sdCardPath)) {
+            sdCardPath = null;
         }
-        File file = new File(savePath);
+        File saveFolder = new File(savePath);
         File oldPath1File = oldPath1 != null ? new File(oldPath1) : null;
         File oldPath2File = oldPath2 != null ? new File(oldPath2) : null;
         File oldPath3File = oldPath3 != null ? new File(oldPath3) : null;
-        File SDCardFile = mSDCard != null ? new File(mSDCard) : null;
-        this.fileAdapter = new FileListAdapter(this, file, oldPath1File, oldPath2File, oldPath3File, SDCardFile, MainActivity.getInstance());
+        File sdCardFolder = sdCardPath != null ? new File(sdCardPath) : null;
+        this.fileAdapter = new FileListAdapter(this, saveFolder, oldPath1File, oldPath2File, oldPath3File, sdCardFolder, MainActivity.getInstance());
         // Search is hidden for short lists, i.e. fewer than 10 files.
         if (fileAdapter.getCount() < 10){
             searchButton.setVisibility(View.INVISIBLE);
@@ -483,11 +476,11 @@ public class ListFileActivity extends Activity {
         shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files recording.");
         shareIntent.setType("audio/mpeg");
-        ArrayList uriList = new ArrayList();
+        ArrayList<Uri> uriList = new ArrayList<>();
         // The index into the static item list is reused with fileAdapter.getFileItem, so both must
         // keep the same order. Every file is offered as audio/mpeg, whatever its extension.
         for (int selectedFileIndex = 0; selectedFileIndex < FileListAdapter.getFileItems().size(); ++selectedFileIndex) {
-            if (!((RecordFileItem) FileListAdapter.getFileItems().get(selectedFileIndex)).selected) continue;
+            if (!FileListAdapter.getFileItems().get(selectedFileIndex).selected) continue;
             String selectedFilePath = this.fileAdapter.getFileItem(selectedFileIndex).file.getPath();
             uriList.add(Uri.fromFile(new File(selectedFilePath)));
         }
@@ -537,21 +530,21 @@ public class ListFileActivity extends Activity {
 	 * The dialog is kept in a public field, replacing any earlier one, so its listener can reach
 	 * it.
 	 */
-	private void showAlert(String s) {
+	private void showAlert(String message) {
         this.alertDialog = new AlertDialog.Builder(this)
                 .setTitle(this.getString(R.string.title_warning))
-                .setMessage(s)
+                .setMessage(message)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setPositiveButton("Ok", new DismissDialogListener(this)).create();
         this.alertDialog.show();
     }
 
-    public static AlertDialog showAlertDialog(Context mContext, String title, String message) {
-        AlertDialog dialog = new AlertDialog.Builder(mContext)
+    public static AlertDialog showAlertDialog(Context context, String title, String message) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setPositiveButton(mContext.getString(android.R.string.ok), new DismissAnyDialogListener()).create();
+                .setPositiveButton(context.getString(android.R.string.ok), new DismissAnyDialogListener()).create();
         dialog.show();
         return dialog;
     }
@@ -603,7 +596,7 @@ public class ListFileActivity extends Activity {
         this.totalFilesText.setText(this.getString(R.string.list) + " (" + FileListAdapter.getFileItems().size() + ")");
         long totalFileSizes = 0L;
         for (int i = 0; i < FileListAdapter.getFileItems().size(); ++i) {
-            totalFileSizes += ((RecordFileItem) FileListAdapter.getFileItems().get(i)).file.length();
+            totalFileSizes += FileListAdapter.getFileItems().get(i).file.length();
         }
         this.totalSizeText.setText(this.getString(R.string.total_size) + " " + MainActivity.formatSize(totalFileSizes));
     }
@@ -626,37 +619,37 @@ public class ListFileActivity extends Activity {
      * exist.
      */
     @SuppressLint({"NewApi"})
-    private static String readDuration(String s) {
-        String s2 = "";
+    private static String readDuration(String path) {
+        String duration = "";
         try {
             if (Build.VERSION.SDK_INT >= 10) {
-				MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
-				localMediaMetadataRetriever.setDataSource(s);
+				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+				retriever.setDataSource(path);
 				// the duration is in milliseconds
-				long l = Long.parseLong(localMediaMetadataRetriever
+				long seconds = Long.parseLong(retriever
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-				localMediaMetadataRetriever.release();
+				retriever.release();
 				// An hour or longer gives H:M:S, otherwise M:S. For example, 3725 s gives
 				// "01:02:05" and 125 s gives "02:05".
-				if (l >= 3600) {
-					s2 = String.format(Locale.US, "%02d:%02d:%02d", l / 3600,
-							l / 60 % 60, l % 60);
+				if (seconds >= 3600) {
+					duration = String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600,
+							seconds / 60 % 60, seconds % 60);
 				} else {
-					s2 = String.format(Locale.US, "%02d:%02d", l / 60 % 60, l % 60);
+					duration = String.format(Locale.US, "%02d:%02d", seconds / 60 % 60, seconds % 60);
 				}
 			}
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return s2;
+        return duration;
     }
     
 
 	@Override
 	public void onBackPressed() {
-		Intent localIntent = new Intent(this, MainActivity.class);
-		startActivity(localIntent);
+		Intent intent = new Intent(this, MainActivity.class);
+		startActivity(intent);
 		overridePendingTransition(R.anim.enter, R.anim.exit);
 
     }
@@ -668,9 +661,9 @@ public class ListFileActivity extends Activity {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK){
 
-                String strEditText = data.getStringExtra("result");
+                String filePath = data.getStringExtra("result");
                 Intent intent = new Intent(ListFileActivity.this, FilePlayActivity.class);
-                intent.putExtra("extra_string_file_path", strEditText);
+                intent.putExtra("extra_string_file_path", filePath);
                 startActivity(intent);
             }
         }

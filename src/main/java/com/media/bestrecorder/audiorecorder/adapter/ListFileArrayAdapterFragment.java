@@ -75,7 +75,7 @@ public class ListFileArrayAdapterFragment extends RecyclerView.Adapter<BaseViewH
         // Removing and then inserting at toPosition matches notifyItemMoved, since toPosition
         // indexes the list after the removal. For example, moving 0 to 2 in [A, B, C] gives [B, C,
         // A].
-        RecordingItem item = (RecordingItem) activity.getPlaylist().remove(fromPosition);
+        RecordingItem item = activity.getPlaylist().remove(fromPosition);
         activity.getPlaylist().add(toPosition, item);
         notifyItemMoved(fromPosition, toPosition);
         activity.onPlaylistItemMoved(fromPosition, toPosition);
@@ -105,7 +105,7 @@ public class ListFileArrayAdapterFragment extends RecyclerView.Adapter<BaseViewH
         @Override
         public void onBind(int position) {
             super.onBind(position);
-            final RecordingItem recordingItem = (RecordingItem) activity.getPlaylist().get(position);
+            final RecordingItem recordingItem = activity.getPlaylist().get(position);
             tvFileName.setText(recordingItem.getFile().getName());
 
             // Highlight the item that is currently playing

@@ -44,7 +44,7 @@ public class PlayerService extends Service implements
         void onTrackChanged(int index, RecordingItem item);
 
         // 1 playing, 2 paused, 3 finished
-        void onPlaybackState(int state1Playing2Paused3Finished);
+        void onPlaybackState(int state);
 
         void onError(int errorCode);
     }
@@ -131,8 +131,8 @@ public class PlayerService extends Service implements
                     // attempted.
                     if (!prepared) {
                         dispatchState(service, "com.media.bestrecorder.audiorecorderpro.playstatechanged");
-                        final PlaybackCallback e = getCallback(service);
-                        if (e != null) {
+                        final PlaybackCallback loadErrorCallback = getCallback(service);
+                        if (loadErrorCallback != null) {
                             service.postToMain(() -> {
                                 PlaybackCallback c =
                                         getCallback(service);
@@ -148,8 +148,8 @@ public class PlayerService extends Service implements
                         applySpeed(service);
                         if (!service.play()) {
                             dispatchState(service, "com.media.bestrecorder.audiorecorderpro.playstatechanged");
-                            final PlaybackCallback e2 = getCallback(service);
-                            if (e2 != null) {
+                            final PlaybackCallback playErrorCallback = getCallback(service);
+                            if (playErrorCallback != null) {
                                 service.postToMain(() -> {
                                     PlaybackCallback c =
                                             getCallback(service);
@@ -461,7 +461,7 @@ public class PlayerService extends Service implements
         if (mediaPlayer == null || mediaPlayer.isPlaying()) {
             return false;
         }
-        if (!requestAudioFocus2()) {
+        if (!requestAudioFocus()) {
             postError(2);
             return false;
         }
@@ -756,7 +756,7 @@ public class PlayerService extends Service implements
     }
 
 
-    public final boolean requestAudioFocus2() {
+    public final boolean requestAudioFocus() {
         AudioManager am = getAudioManager();
         int result = am.requestAudioFocus(focusListener,
                 AudioManager.STREAM_MUSIC,
