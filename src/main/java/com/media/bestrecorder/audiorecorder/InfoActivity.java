@@ -66,7 +66,7 @@ public class InfoActivity extends BaseActivity {
 		}
 		rateAppLayout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String title = getResources().getString(R.string.title_mail);
 				StoreHelper.rateApp(InfoActivity.this, "support@app.example", title);
 			}
@@ -74,9 +74,9 @@ public class InfoActivity extends BaseActivity {
 		shareAppLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
-				shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+				shareIntent.putExtra(Intent.EXTRA_TEXT,
 						"https://play.google.com/store/apps/details?id=" + getPackageName());
 				startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.common_share_with)));
 			}
@@ -89,7 +89,7 @@ public class InfoActivity extends BaseActivity {
 		});
 		privacyPolicyLayout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Uri webpage = Uri.parse("https://privacy.example/policy");
 				Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
 				// Starts the browser only if some app can handle the intent; otherwise the tap

@@ -108,16 +108,16 @@ public class RingtoneEditActivity extends BaseActivity
         // While playing, the view follows the playhead and keeps it centred.
         if (mPlayer.isPlaying()) {
             int now = mPlayer.getCurrentPosition();
-            int frames = mWaveformView.millisecsToPixels(now);
-            mWaveformView.setPlayback(frames);
-            setOffsetClamped(frames - mWaveformWidth / 2);
+            int pixels = mWaveformView.millisecsToPixels(now);
+            mWaveformView.setPlayback(pixels);
+            setOffsetClamped(pixels - mWaveformWidth / 2);
         }
 
         if (!mDragging) {
             if (mFlingVelocity != 0) {
                 // Flings move 1/30 of the velocity per frame and lose 80 each frame until they
                 // stop. For example, 500 moves 16 px, then 420 moves 14 px.
-                int fillProportion = mFlingVelocity / 30;
+                int flingStep = mFlingVelocity / 30;
                 if (mFlingVelocity > 80) {
                     mFlingVelocity -= 80;
                 } else if (mFlingVelocity < -80) {
@@ -126,7 +126,7 @@ public class RingtoneEditActivity extends BaseActivity
                     mFlingVelocity = 0;
                 }
 
-                mScrollOffset += fillProportion;
+                mScrollOffset += flingStep;
                 // A fling stops dead at either edge: the view centre may not pass mMaxPosition and
                 // the offset may not go below 0.
                 if (mScrollOffset + mWaveformWidth / 2 > mMaxPosition) {
@@ -406,7 +406,7 @@ public class RingtoneEditActivity extends BaseActivity
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // Only the focused field is parsed, so text set by TextSyncRunnable on an unfocused field
         // does not feed back into the positions. Unparsable input leaves the positions unchanged.
         if (mStartText.hasFocus()) {
@@ -432,7 +432,7 @@ public class RingtoneEditActivity extends BaseActivity
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -519,7 +519,7 @@ public class RingtoneEditActivity extends BaseActivity
     }
 
     @Override
-    public void onError(MediaPlayer arg0, int arg1, int arg2) {
+    public void onError(MediaPlayer mp, int what, int extra) {
         mHandler.post(new ErrorMessageRunnable(getResources().getString(R.string.play_error)));
     }
 
@@ -1042,7 +1042,7 @@ public class RingtoneEditActivity extends BaseActivity
                 startFrame = mWaveformView.secondsToFrames(startTime);
                 endFrame = mWaveformView.secondsToFrames(endTime);
                 // Duration is whole seconds: rounded in mode 0, truncated in modes 1 and 2.
-                duration = (int) (((endTime - startTime) + 0.5));
+                duration = (int) (endTime - startTime + 0.5);
                 break;
 
             case 1: {
@@ -1086,7 +1086,7 @@ public class RingtoneEditActivity extends BaseActivity
         } else
             title = getResources().getText(R.string.alert_title_success);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(title)
+        new AlertDialog.Builder(this).setTitle(title)
                 .setMessage(str)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -1103,7 +1103,6 @@ public class RingtoneEditActivity extends BaseActivity
     }
 
     public final boolean addToMediaStore(CharSequence title, String fileName, File outFile, int duration) {
-        final String path = fileName;
         long fileSize = outFile.length();
         // An output of 512 bytes or less is deleted and reported as failure. The caller then shows
         // too_small_error.
@@ -1112,7 +1111,7 @@ public class RingtoneEditActivity extends BaseActivity
             return false;
         }
 
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(outFile.getAbsolutePath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outFile)));
 
         // Size is read again after the scan broadcast and is the value stored in MediaStore.
         fileSize = outFile.length();
@@ -1134,13 +1133,13 @@ public class RingtoneEditActivity extends BaseActivity
         values.put(MediaStore.Audio.Media.IS_ALARM, mRingtoneType == 1);
         values.put(MediaStore.Audio.Media.IS_MUSIC, mRingtoneType == 0);
 
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(fileName);
         getContentResolver().insert(uri, values);
         return true;
     }
 
     public final void showErrorDialog(CharSequence message) {
-        AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(R.string.alert_title_failure)
+        new AlertDialog.Builder(this).setTitle(R.string.alert_title_failure)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -1178,9 +1177,9 @@ public class RingtoneEditActivity extends BaseActivity
 
     // The extension includes the dot, for example ".mp3"; ".null" is returned when the file does
     // not exist or its name has no dot.
-    public final String getFileExtension(File mFile) {
-        if (mFile.exists() && mFile.getName().contains(".")) {
-            return mFile.getName().substring(mFile.getName().lastIndexOf("."));
+    public final String getFileExtension(File file) {
+        if (file.exists() && file.getName().contains(".")) {
+            return file.getName().substring(file.getName().lastIndexOf("."));
         } else {
             return ".null";
         }
@@ -1378,7 +1377,7 @@ public class RingtoneEditActivity extends BaseActivity
                             }
                             onBackPressed();
                         } else {
-                            AlertDialog alertDialog = new AlertDialog.Builder(RingtoneEditActivity.this).setTitle(R.string.alert_title_failure)
+                            new AlertDialog.Builder(RingtoneEditActivity.this).setTitle(R.string.alert_title_failure)
                                     .setMessage(R.string.too_small_error)
                                     .setPositiveButton(android.R.string.ok, null)
                                     .setCancelable(false)
