@@ -9,7 +9,7 @@ import android.view.View;
 final class CancelDeleteListener implements View.OnClickListener {
     private Dialog dialog;
 
-    CancelDeleteListener(DeleteFileListener owner, Dialog dialog) {
+    CancelDeleteListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -17,14 +17,14 @@ public final class DeleteFileConfirmListener implements View.OnClickListener {
      private String filePath;
      private Dialog dialog;
      private int position;
-     private boolean showToast;
+     private boolean currentRecording;
 
     public DeleteFileConfirmListener(ListFileActivity activity, String filePath, int position,
-                                     boolean showToast, Dialog dialog) {
+                                     boolean currentRecording, Dialog dialog) {
         this.activity = activity;
         this.filePath = filePath;
         this.position = position;
-        this.showToast = showToast;
+        this.currentRecording = currentRecording;
         this.dialog = dialog;
     }
 
@@ -45,7 +45,7 @@ public final class DeleteFileConfirmListener implements View.OnClickListener {
             activity.sortFiles(SoundRecorderPreferenceActivity.getSortType(activity));
             activity.fileAdapter.notifyDataSetChanged();
             activity.updateTotals();
-            if (showToast) {
+            if (currentRecording) {
                 ListFileActivity.broadcastAction(activity, "");
             }
         }

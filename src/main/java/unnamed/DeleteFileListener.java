@@ -38,7 +38,7 @@ public final class DeleteFileListener implements View.OnClickListener {
             // Both buttons get the same dialog, so either one can close it. Only the confirm
             // button receives the file.
             confirmButton.setOnClickListener(new ConfirmDeleteListener(this, file, dialog));
-            cancelButton.setOnClickListener(new CancelDeleteListener(this, dialog));
+            cancelButton.setOnClickListener(new CancelDeleteListener(dialog));
             dialog.show();
         }
     }

@@ -48,9 +48,9 @@ public final class DeleteSelectedConfirmListener implements View.OnClickListener
         activity.updateTotals();
         dialog.dismiss();
 
-        // Also closes the shared helper if it is still showing.
-        if (ListFileActivity.getSharedHelper(activity).isShowing()) {
-            ListFileActivity.getSharedHelper(activity).dismiss();
+        // Also closes the progress dialog if it is still showing.
+        if (ListFileActivity.getProgressDialog(activity).isShowing()) {
+            ListFileActivity.getProgressDialog(activity).dismiss();
         }
     }
 }

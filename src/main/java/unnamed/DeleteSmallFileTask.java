@@ -23,9 +23,9 @@ public final class DeleteSmallFileTask implements Runnable {
             File file = new File(this.path);
             // Files under 1 KB are treated as empty recordings
             if (file.exists() && file.length() < 1024) {
-                boolean delete = file.delete();
+                boolean deleted = file.delete();
                 // A failed delete is only logged, and the small file stays on disk.
-                Log.e("Main", "Alex: delete file " + delete);
+                Log.e("Main", "Alex: delete file " + deleted);
             }
         }
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.media.bestrecorder.audiorecorderpro.MainActivity;
 
@@ -17,14 +19,14 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // A stored status of -1 opens the app's system settings page, and the result comes back
         // under permissionRequestCode. Any other value, including a missing one (0), requests the
-        // permission again with code 2368.
-        int permissionStatus = this.activity.getSharedPreferences(MainActivity.getPrefsName(this.activity), 0).getInt(MainActivity.getPermissionKey(this.activity), 0);
+        // permission again with the same code.
+        int permissionStatus = this.activity.getSharedPreferences(MainActivity.getPrefsName(this.activity), Context.MODE_PRIVATE).getInt(MainActivity.getPermissionKey(this.activity), 0);
         if (permissionStatus == -1) {
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
             this.activity.startActivityForResult(intent, this.activity.permissionRequestCode);
             return;
         }
-        MainActivity.requestPermission(MainActivity.getActivity(this.activity), 2368);
+        MainActivity.requestPermission(MainActivity.getActivity(this.activity), this.activity.permissionRequestCode);
     }
 }

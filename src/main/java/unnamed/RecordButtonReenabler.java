@@ -3,18 +3,18 @@ package unnamed;
 import com.media.bestrecorder.audiorecorderpro.MainActivity;
 
 /**
- * Posted with a 700 ms delay by MainRecordClickListener. It re-enables the two buttons that the
+ * Posted with a 700 ms delay by PauseToggleListener. It re-enables the two buttons that the
  * click disabled.
  */
 final class RecordButtonReenabler
     implements Runnable
 {
 
-    private MainRecordClickListener ownerListener;
+    private PauseToggleListener ownerListener;
 
-    RecordButtonReenabler(MainRecordClickListener mainrecordclicklistener)
+    RecordButtonReenabler(PauseToggleListener listener)
     {
-        ownerListener = mainrecordclicklistener;
+        ownerListener = listener;
     }
 
     public final void run()

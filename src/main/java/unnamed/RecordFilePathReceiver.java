@@ -17,16 +17,15 @@ public final class RecordFilePathReceiver extends BroadcastReceiver {
     @Override
     public final synchronized void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            String stringExtra = intent.getExtras().getString(IntentActions.EXTRA_FILE_PATH);
+            String filePath = intent.getExtras().getString(IntentActions.EXTRA_FILE_PATH);
             // A null or empty path stops recording with EXTRA_ERROR and removes the notification.
             // The recorder path is then left unchanged.
-            if (stringExtra == null || stringExtra.length() <= 0) {
-                int i = IntentActions.EXTRA_ERROR;
-                MainActivity.stopRecordingWithCode(this.activity, i);
+            if (filePath == null || filePath.length() <= 0) {
+                MainActivity.stopRecordingWithCode(this.activity, IntentActions.EXTRA_ERROR);
                 RecorderService.removeNotification(context);
                 return;
             }
-            RecorderService.setFilePath(stringExtra);
+            RecorderService.setFilePath(filePath);
         }
     }
 }

@@ -19,16 +19,15 @@ public final class RecorderStateReceiver extends BroadcastReceiver {
      */
     @Override
     public final synchronized void onReceive(Context context, Intent intent) {
-        int i = 0;
         if (intent != null) {
             if (intent.hasExtra("is_recording")) {
                 boolean isRecording = intent.getBooleanExtra("is_recording", false);
                 // true maps to state 1 and false maps to state 0.
-                MainActivity.getStatusView(this.activity).setState(isRecording ? 1 : i);
+                MainActivity.getStatusView(this.activity).setState(isRecording ? 1 : 0);
             } else if (intent.hasExtra("error_code")) {
                 // A missing code defaults to 0.
-                int intExtra = intent.getIntExtra("error_code", 0);
-                MainActivity.getStatusView(this.activity).setError(intExtra);
+                int errorCode = intent.getIntExtra("error_code", 0);
+                MainActivity.getStatusView(this.activity).setError(errorCode);
             } else if (intent.hasExtra("is_imcoming_call")) {
                 MainActivity.onIncomingCall(this.activity);
                 // The timer may not exist yet, so it is cancelled only when present.

@@ -68,7 +68,6 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     String message = activity.getResources().getString(R.string.error_file_was_not_be_rename);
                     ListFileActivity.showWarning(activity, message);
                 } else {
-                    FileListAdapter.getCurrentPosition();
                     // Reload and sort move the item, so it is found again by its new path for
                     // scrolling.
                     String newPath = folderPath + toFile;

@@ -66,15 +66,15 @@ public final class RenameSaveListener implements View.OnClickListener {
             // can be entered.
             if (newFile.exists()) {
                 String title = this.activity.getString(R.string.title_warning);
-                String message2 = this.activity.getString(R.string.title_warning_file_exist);
-                MainActivity.showAlertDialog(this.activity, title, message2);
+                String message = this.activity.getString(R.string.title_warning_file_exist);
+                MainActivity.showAlertDialog(this.activity, title, message);
                 return;
             }
             
             if (!FileOperations.renameFile(SoundRecorderPreferenceActivity.getChangSavePath(MainActivity.getAppContext(this.activity)), currentPath, newPath)) {
-                String title2 = MainActivity.getAppContext(this.activity).getString(R.string.title_warning);
-                String message3 = MainActivity.getAppContext(this.activity).getString(R.string.cannot_rename);
-                MainActivity.showAlertDialog(this.activity, title2, message3);
+                String title = MainActivity.getAppContext(this.activity).getString(R.string.title_warning);
+                String message = MainActivity.getAppContext(this.activity).getString(R.string.cannot_rename);
+                MainActivity.showAlertDialog(this.activity, title, message);
             } else {
                 String renamedPath = SoundRecorderPreferenceActivity.getChangSavePath(MainActivity.getAppContext(this.activity)) + newPath;
                 // The recorder service is pointed at the new path so that it does not keep the old

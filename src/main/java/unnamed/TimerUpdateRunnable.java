@@ -15,7 +15,7 @@ final class TimerUpdateRunnable implements Runnable {
     public final void run() {
         // The current count is shown before it is incremented, so the first tick displays zero
         // time.
-        MainActivity.getTimeView(task.activity).setText("" + FileOperations.formatTime(RecorderService.count));
+        MainActivity.getTimeView(task.activity).setText(FileOperations.formatTime(RecorderService.count));
         MainActivity.getSizeView(task.activity).setText("" + MainActivity.formatSize(UtilsFun.getFileSize(MainActivity.getAppContext(task.activity), RecorderService.count)));
         // While recording, a missing folder resets the display to 00:00 and stops the count from
         // advancing.

@@ -341,7 +341,7 @@ public class ListFileActivity extends Activity {
     public static LinearLayout getMultiDeleteLayout(ListFileActivity a){
         return a.multiDeleteLayout;
     }
-    public static Dialog getSharedHelper(ListFileActivity activity) {
+    public static Dialog getProgressDialog(ListFileActivity activity) {
         return activity.progressDialog;
     }
     public static ListFileActivity getInstance() {

@@ -31,10 +31,10 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogOkListener;
 import unnamed.FinishActivityListener;
 import unnamed.IntentActions;
-import unnamed.MainRecordClickListener;
 import unnamed.MainSettingsOpener;
 import unnamed.OpenInfoListener;
 import unnamed.OpenListFileListener;
+import unnamed.PauseToggleListener;
 import unnamed.PermissionSettingsListener;
 import unnamed.RecordFilePathReceiver;
 import unnamed.RecordTimerTask;
@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
         recordButton = (TextView) findViewById(R.id.btn_record);
         recordButton.setOnClickListener(new RecordToggleListener(this));
         pauseButton = (TextView) findViewById(R.id.btn_pause);
-        pauseButton.setOnClickListener(new MainRecordClickListener(this));
+        pauseButton.setOnClickListener(new PauseToggleListener(this));
         timeView = (TextView) findViewById(R.id.tv_time);
         sizeView = (TextView) findViewById(R.id.tv_size);
         statusView = (RecorderStatusView) findViewById(R.id.tv_status);
@@ -328,7 +328,7 @@ public class MainActivity extends Activity {
         }
         // -1 means the user chose not to be asked again: only the app settings can grant it now.
         int status = shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO) ? 1 : -1;
-        getSharedPreferences(getPrefsName(this), 0).edit().putInt(getPermissionKey(this), status).apply();
+        getSharedPreferences(getPrefsName(this), Context.MODE_PRIVATE).edit().putInt(getPermissionKey(this), status).apply();
         new AlertDialog.Builder(this).setTitle(R.string.title_warning).setMessage(R.string.permission_record_needed)
                 .setPositiveButton(R.string.allow, new PermissionSettingsListener(this))
                 .setNegativeButton(R.string.exit, new FinishActivityListener(this)).show();

@@ -5,11 +5,11 @@ import android.view.View;
 import com.android.misoundrecorder.RecorderService;
 import com.media.bestrecorder.audiorecorderpro.MainActivity;
 
-public final class MainRecordClickListener
+public final class PauseToggleListener
     implements android.view.View.OnClickListener
 {
 
-    public MainRecordClickListener(MainActivity mainactivity)
+    public PauseToggleListener(MainActivity mainactivity)
     {
         activity = mainactivity;
     }
