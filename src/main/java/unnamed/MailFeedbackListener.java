@@ -17,7 +17,7 @@ public final class MailFeedbackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = activity.getResources().getString(R.string.title_mail);
-        FeedbackMailer.sendFeedback(activity, "support@mail.example", str);
+        String title = activity.getResources().getString(R.string.title_mail);
+        FeedbackMailer.sendFeedback(activity, "support@mail.example", title);
     }
 }

@@ -21,7 +21,7 @@ import unnamed.NativeAdLoader;
  * activity is destroyed.
  */
 public class BaseActivity extends Activity {
-	public NativeAdHolder interstitialAd;
+	public NativeAdHolder nativeAd;
 	public ViewGroup adContainer;
 	public int adLayoutId;
 	public int retryCount = 0;
@@ -73,16 +73,16 @@ public class BaseActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		if (interstitialAd != null) {
-			interstitialAd.destroy();
-			interstitialAd = null;
+		if (nativeAd != null) {
+			nativeAd.destroy();
+			nativeAd = null;
 		}
 		super.onDestroy();
 	}
 
 	public void loadAd(final int[] adUnitIds, final int adLayoutId, final ViewGroup adContainer) {
 		// The held reference is cleared first, so an empty id array leaves no ad held.
-		interstitialAd = null;
+		nativeAd = null;
 		if (adUnitIds.length <= 0) {
 			return;
 		}
@@ -120,7 +120,7 @@ public class BaseActivity extends Activity {
 					// The policy is checked again when the ad arrives; an ad refused here is
 					// destroyed, not kept.
 					if (AdsPolicy.canShowAds(BaseActivity.this)) {
-						interstitialAd = ad;
+						nativeAd = ad;
 						BaseActivity.this.adContainer = adContainer;
 						BaseActivity.this.adLayoutId = adLayoutId;
 						AdsPolicy.showNativeAd(BaseActivity.this, ad, adLayoutId, adContainer);
@@ -128,7 +128,7 @@ public class BaseActivity extends Activity {
 							callback.start();
 						}
 					} else {
-						interstitialAd = null;
+						nativeAd = null;
 						if (ad != null) {
 							ad.destroy();
 						}
@@ -144,7 +144,7 @@ public class BaseActivity extends Activity {
 						loadAd(adUnitIds, adLayoutId, adContainer);
 					} else {
 						retryCount = 0;
-						interstitialAd = null;
+						nativeAd = null;
 					}
 				}
 			});

@@ -12,7 +12,7 @@ import com.media.bestrecorder.audiorecorderpro.R;
  * Handles the 2.5x choice in the speed dialog. It applies the speed to the shared player, saves
  * 2.5 as the preferred speed, marks only the 2.5x option as selected, then closes the dialog.
  */
-final class SpeedOptionListener implements View.OnClickListener {
+final class Speed25Listener implements View.OnClickListener {
     private SpeedDialogListener holder;
     private ImageView speed05View;
     private ImageView speed1View;
@@ -21,7 +21,7 @@ final class SpeedOptionListener implements View.OnClickListener {
     private ImageView speed25View;
     private Dialog dialog;
 
-    SpeedOptionListener(SpeedDialogListener owner, ImageView speed05View, ImageView speed1View, ImageView speed15View, ImageView speed2View, ImageView speed25View, Dialog dialog) {
+    Speed25Listener(SpeedDialogListener owner, ImageView speed05View, ImageView speed1View, ImageView speed15View, ImageView speed2View, ImageView speed25View, Dialog dialog) {
         holder = owner;
         this.speed05View = speed05View;
         this.speed1View = speed1View;
