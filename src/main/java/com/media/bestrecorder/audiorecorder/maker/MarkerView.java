@@ -45,7 +45,7 @@ public class MarkerView extends ImageView {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         keyPressCount += 1;
         // Step size grows the longer the key is held
         int delta = (int) Math.sqrt(keyPressCount / 2 + 1);
@@ -63,7 +63,7 @@ public class MarkerView extends ImageView {
             }
         }
         // Unhandled keys, and any key while no listener is set, still raise keyPressCount.
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
