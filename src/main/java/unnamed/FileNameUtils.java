@@ -21,7 +21,7 @@ public final class FileNameUtils {
         folder.mkdirs();
         StringBuilder name = new StringBuilder();
         for (char c : title.toString().toCharArray()) {
-            if (!com.android.misoundrecorder.UtilsFun.stringToArrayChar(String.valueOf(c))) {
+            if (!com.android.misoundrecorder.UtilsFun.hasReservedChars(String.valueOf(c))) {
                 name.append(c);
             }
         }

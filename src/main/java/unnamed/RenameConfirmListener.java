@@ -44,7 +44,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
         String toFile;
 
         // Names rejected here only show a toast, and the dialog stays open for another try.
-        if (UtilsFun.stringToArrayChar(text)) {
+        if (UtilsFun.hasReservedChars(text)) {
             Toast.makeText(activity, activity.getResources().getString(R.string.can_not_rename), Toast.LENGTH_SHORT).show();
         } else {
             // The old extension is kept; "memo" with ".mp3" gives "/memo.mp3" under folderPath.

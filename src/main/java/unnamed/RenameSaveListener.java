@@ -39,9 +39,9 @@ public final class RenameSaveListener implements View.OnClickListener {
         String currentPath = MainActivity.getCurrentPath(this.activity);
         String newName = this.editText.getText().toString();
         
-        // If stringToArrayChar returns true for the name, the rename is refused and the dialog
+        // If hasReservedChars returns true for the name, the rename is refused and the dialog
         // stays open.
-        if (UtilsFun.stringToArrayChar(newName)) {
+        if (UtilsFun.hasReservedChars(newName)) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.can_not_rename), Toast.LENGTH_SHORT).show();
             return;
         }

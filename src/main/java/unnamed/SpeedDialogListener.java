@@ -55,7 +55,7 @@ public final class SpeedDialogListener implements View.OnClickListener {
         btn15.setOnClickListener(new Speed15Listener(this, btn05, btn10, btn15, btn20, btn25, dialog));
         btn20.setOnClickListener(new Speed2Listener(this, btn05, btn10, btn15, btn20, btn25, dialog));
         btn25.setOnClickListener(new Speed25Listener(this, btn05, btn10, btn15, btn20, btn25, dialog));
-        ((TextView) dialog.findViewById(R.id.btn_default_speed)).setOnClickListener(new DefaultSpeedListener( this, dialog));
+        ((TextView) dialog.findViewById(R.id.btn_default_speed)).setOnClickListener(new NormalSpeedListener( this, dialog));
         dialog.show();
     }
 }

@@ -16,7 +16,7 @@ public class UtilsFun {
     private static final String RESERVED_CHARS = "\\/:*?\"<>|";
 
     /** True when the name holds a character that no file name may hold. */
-    public static boolean stringToArrayChar(String name) {
+    public static boolean hasReservedChars(String name) {
         for (char c : name.toCharArray()) {
             if (RESERVED_CHARS.indexOf(c) >= 0) {
                 return true;

@@ -63,10 +63,10 @@ public class RulesTest {
     @Test
     public void renameRuleRefusesReservedCharacters() {
         for (String bad : new String[]{"a/b", "a\\b", "x:y", "why?", "star*", "\"q\"", "<a>", "p|q"}) {
-            assertTrue(bad, UtilsFun.stringToArrayChar(bad));
+            assertTrue(bad, UtilsFun.hasReservedChars(bad));
         }
-        assertFalse(UtilsFun.stringToArrayChar("Meeting 2.1 (final)"));
-        assertFalse(UtilsFun.stringToArrayChar(""));
+        assertFalse(UtilsFun.hasReservedChars("Meeting 2.1 (final)"));
+        assertFalse(UtilsFun.hasReservedChars(""));
     }
 
     @Test

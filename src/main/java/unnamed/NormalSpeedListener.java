@@ -11,11 +11,11 @@ import com.media.bestrecorder.audiorecorderpro.R;
  * Handles the normal-speed choice. It sets the shared player to 1.0x, saves 1.0 as the preferred
  * speed and closes the dialog. The option icons are not touched here.
  */
-final class DefaultSpeedListener implements View.OnClickListener {
+final class NormalSpeedListener implements View.OnClickListener {
     private SpeedDialogListener holder;
     private Dialog dialog;
 
-    DefaultSpeedListener(SpeedDialogListener owner, Dialog dialog) {
+    NormalSpeedListener(SpeedDialogListener owner, Dialog dialog) {
         holder = owner;
         this.dialog = dialog;
     }
